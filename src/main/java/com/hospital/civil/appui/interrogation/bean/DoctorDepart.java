@@ -1,0 +1,28 @@
+package com.hospital.civil.appui.interrogation.bean;
+
+import java.io.Serializable;
+
+/**
+ * 医生所在科室；随 EUserInfo 序列化
+ */
+public class DoctorDepart implements Serializable {
+    private static final long serialVersionUID = -2325391210045671912L;
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

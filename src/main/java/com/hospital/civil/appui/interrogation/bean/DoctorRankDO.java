@@ -1,0 +1,25 @@
+package com.hospital.civil.appui.interrogation.bean;
+
+/**
+ * DoctorBean 里的职称
+ */
+public class DoctorRankDO {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

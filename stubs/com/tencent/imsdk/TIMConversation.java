@@ -1,0 +1,40 @@
+// Stand-in for the Tencent IM SDK's TIMConversation, written for this project: a handle on the logged-in
+// user's conversation with one peer (TIMManager keeps the messages). Callbacks come on the main looper.
+package com.tencent.imsdk;
+
+public class TIMConversation {
+    private final TIMConversationType type;
+    private final String peer;
+
+    TIMConversation(TIMConversationType type, String peer) {
+        this.type = type;
+        this.peer = peer;
+    }
+
+    public String getPeer() {
+        return peer;
+    }
+
+    public TIMConversationType getType() {
+        return type;
+    }
+
+    public TIMMessage getLastMsg() {
+        return TIMManager.getInstance().getLastMsg(peer);
+    }
+
+    /** 发送消息：登录用户为发送者，存为本会话最后一条消息 */
+    public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
+        TIMManager m = TIMManager.getInstance();
+        if (!m.store(this, msg, true)) {
+            m.post(() -> cb.onError(6014, "not logged in"));
+            return;
+        }
+        m.post(() -> cb.onSuccess(msg));
+    }
+
+    /** 在线消息：此处与 sendMessage 相同 */
+    public void sendOnlineMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
+        sendMessage(msg, cb);
+    }
+}

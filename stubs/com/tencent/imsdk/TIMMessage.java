@@ -1,0 +1,49 @@
+// Stand-in for the Tencent IM SDK's TIMMessage, written for this project: a list of elements; sender, time
+// stamp (seconds), unique id and conversation are set when the message is sent or delivered.
+package com.tencent.imsdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TIMMessage {
+    private final List<TIMElem> elems = new ArrayList<>();
+    String sender;
+    boolean self;
+    long timestamp;
+    long uniqueId;
+    TIMConversation conversation;
+
+    /** 返回 0 表示添加成功 */
+    public int addElement(TIMElem elem) {
+        elems.add(elem);
+        return 0;
+    }
+
+    public TIMElem getElement(int i) {
+        return elems.get(i);
+    }
+
+    public int getElementCount() {
+        return elems.size();
+    }
+
+    public long timestamp() {
+        return timestamp;
+    }
+
+    public long getMsgUniqueId() {
+        return uniqueId;
+    }
+
+    public TIMConversation getConversation() {
+        return conversation;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public boolean isSelf() {
+        return self;
+    }
+}
