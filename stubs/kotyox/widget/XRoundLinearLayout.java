@@ -1,3 +1,7 @@
+/*
+ * Stand-in for kotyox's XRoundLinearLayout, written for this project: a LinearLayout whose plain
+ * colour background (android:background) gets the corners of android:radius.
+ */
 package kotyox.widget;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/**
- * Stand-in for kotyox's XRoundLinearLayout, written for this project: a LinearLayout whose plain
- * colour background (android:background) gets the corners of android:radius.
- */
 public class XRoundLinearLayout extends LinearLayout {
 
     public XRoundLinearLayout(Context context, AttributeSet attrs) {

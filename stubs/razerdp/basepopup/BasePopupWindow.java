@@ -1,3 +1,8 @@
+/*
+ * Stand-in for BasePopup 2.x's BasePopupWindow (razerdp), written for this project: a full-screen
+ * PopupWindow over the activity; the subclass's content sits by gravity on a background colour,
+ * with its show/dismiss animations. A tap on the background or back dismisses unless turned off.
+ */
 package razerdp.basepopup;
 
 import android.app.Activity;
@@ -12,11 +17,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-/**
- * Stand-in for BasePopup 2.x's BasePopupWindow (razerdp), written for this project: a full-screen
- * PopupWindow over the activity; the subclass's content sits by gravity on a background colour,
- * with its show/dismiss animations. A tap on the background or back dismisses unless turned off.
- */
 public abstract class BasePopupWindow {
     private final Context context;
     private final FrameLayout root;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for AigeStudio's WheelPicker, written for this project: a scrolling column of the items'
+ * toString(); tapping an item selects it (highlighted) and reports it to the listener.
+ */
 package com.aigestudio.wheelpicker;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/**
- * Stand-in for AigeStudio's WheelPicker, written for this project: a scrolling column of the items'
- * toString(); tapping an item selects it (highlighted) and reports it to the listener.
- */
 public class WheelPicker extends ScrollView {
     private final LinearLayout column;
     private List data;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Jaeger's StatusBarUtil, written for this project: lets the activity's content (an
+ * image) run under a status bar of the given black alpha (0..255).
+ */
 package com.jaeger.library;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-/**
- * Stand-in for Jaeger's StatusBarUtil, written for this project: lets the activity's content (an
- * image) run under a status bar of the given black alpha (0..255).
- */
 public class StatusBarUtil {
 
     /** needOffsetView (null in this app) would be the view to keep below the status bar; it is not moved. */

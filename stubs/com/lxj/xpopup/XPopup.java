@@ -1,3 +1,6 @@
+/*
+ * Stand-in for XPopup (com.lxj.xpopup), written for this project: only the builder's image viewer.
+ */
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -9,9 +12,6 @@ import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 import java.util.List;
 
-/**
- * Stand-in for XPopup (com.lxj.xpopup), written for this project: only the builder's image viewer.
- */
 public class XPopup {
 
     public static class Builder {

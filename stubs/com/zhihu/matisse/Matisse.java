@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Matisse (com.zhihu.matisse), written for this project: the choice is handed to the
+ * system image picker; obtainPathResult turns what it returns into file paths, at most
+ * maxSelectable, without the items a filter refuses.
+ */
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -24,11 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stand-in for Matisse (com.zhihu.matisse), written for this project: the choice is handed to the
- * system image picker; obtainPathResult turns what it returns into file paths, at most
- * maxSelectable, without the items a filter refuses.
- */
 public final class Matisse {
     // 最近一次选择的设置（forResult 时记下），obtainPathResult 用
     static Context appContext;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Matisse's MimeType, written for this project: the picture types the picker offers;
+ * toString() is the mime type name.
+ */
 package com.zhihu.matisse;
 
 import java.util.EnumSet;
 import java.util.Set;
 
-/**
- * Stand-in for Matisse's MimeType, written for this project: the picture types the picker offers;
- * toString() is the mime type name.
- */
 public enum MimeType {
     JPEG("image/jpeg"), PNG("image/png"), GIF("image/gif"), BMP("image/x-ms-bmp"), WEBP("image/webp");
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Matisse's SelectionCreator, written for this project: the builder chain. The system
+ * picker has its own grid, counting and orientation, and offers no camera here (a camera returns no
+ * data Intent, which the callers' result handling needs), so those settings are accepted and unused.
+ */
 package com.zhihu.matisse;
 
 import android.content.Intent;
@@ -10,11 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stand-in for Matisse's SelectionCreator, written for this project: the builder chain. The system
- * picker has its own grid, counting and orientation, and offers no camera here (a camera returns no
- * data Intent, which the callers' result handling needs), so those settings are accepted and unused.
- */
 public final class SelectionCreator {
     private final Matisse matisse;
     private final Set<MimeType> mimeTypes;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for kotyox's XRoundTextViewState, written for this project: collects radius (dp), corner
+ * radii (dp), background, border and text colours (colour resource ids); build() applies them to the
+ * view as a GradientDrawable background and its text colour.
+ */
 package kotyox.widget.state;
 
 import android.content.res.Resources;
@@ -5,11 +10,6 @@ import android.graphics.drawable.GradientDrawable;
 
 import kotyox.widget.XRoundTextView;
 
-/**
- * Stand-in for kotyox's XRoundTextViewState, written for this project: collects radius (dp), corner
- * radii (dp), background, border and text colours (colour resource ids); build() applies them to the
- * view as a GradientDrawable background and its text colour.
- */
 public class XRoundTextViewState {
     private final XRoundTextView view;
     private int radius, topRight, bottomRight, bg, borderWidth, colorBorder, fontColor;

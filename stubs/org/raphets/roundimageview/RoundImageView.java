@@ -1,3 +1,7 @@
+/*
+ * Stand-in for raphets' RoundImageView, written for this project: an ImageView drawn clipped to a
+ * circle, or to a rounded rectangle when the layout gives android:radius.
+ */
 package org.raphets.roundimageview;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * Stand-in for raphets' RoundImageView, written for this project: an ImageView drawn clipped to a
- * circle, or to a rounded rectangle when the layout gives android:radius.
- */
 public class RoundImageView extends ImageView {
     private final float radius;
     private final Path path = new Path();

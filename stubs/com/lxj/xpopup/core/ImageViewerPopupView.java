@@ -1,3 +1,8 @@
+/*
+ * Stand-in for XPopup's ImageViewerPopupView, written for this project: a black full-screen pager
+ * laid over the activity, one image per page loaded through the given loader. A tap on an image or
+ * back closes it.
+ */
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -15,11 +20,6 @@ import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 import java.util.List;
 
-/**
- * Stand-in for XPopup's ImageViewerPopupView, written for this project: a black full-screen pager
- * laid over the activity, one image per page loaded through the given loader. A tap on an image or
- * back closes it.
- */
 public class ImageViewerPopupView extends FrameLayout {
     private ImageView srcView;
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for XPopup's XPopupImageLoader (com.lxj.xpopup), written for this project: how the image
+ * viewer loads each picture (getImageFile is for saving, which the viewer here does not offer).
+ */
 package com.lxj.xpopup.interfaces;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.widget.ImageView;
 
 import java.io.File;
 
-/**
- * Stand-in for XPopup's XPopupImageLoader (com.lxj.xpopup), written for this project: how the image
- * viewer loads each picture (getImageFile is for saving, which the viewer here does not offer).
- */
 public interface XPopupImageLoader {
     void loadImage(int position, Object uri, ImageView imageView);
 

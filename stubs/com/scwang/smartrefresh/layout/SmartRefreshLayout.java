@@ -1,3 +1,8 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), written for this project: wraps one
+ * content view; pulling down while it is at its top refreshes, pulling up while it is at its bottom
+ * loads more. A text header/footer shows the state; finishRefresh/finishLoadMore end it after a delay.
+ */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -12,11 +17,6 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-/**
- * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), written for this project: wraps one
- * content view; pulling down while it is at its top refreshes, pulling up while it is at its bottom
- * loads more. A text header/footer shows the state; finishRefresh/finishLoadMore end it after a delay.
- */
 public class SmartRefreshLayout extends ViewGroup {
     private static final int IDLE = 0, PULL_DOWN = 1, PULL_UP = 2, REFRESHING = 3, LOADING = 4;
     private final TextView header, footer;

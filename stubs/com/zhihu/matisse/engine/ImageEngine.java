@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Matisse's ImageEngine (com.zhihu.matisse), written for this project: how a picker
+ * grid and preview would load pictures. The system picker used here draws its own, so it is kept
+ * only for the callers' builder chain.
+ */
 package com.zhihu.matisse.engine;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-/**
- * Stand-in for Matisse's ImageEngine (com.zhihu.matisse), written for this project: how a picker
- * grid and preview would load pictures. The system picker used here draws its own, so it is kept
- * only for the callers' builder chain.
- */
 public interface ImageEngine {
     void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
 

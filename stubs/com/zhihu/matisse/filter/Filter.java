@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Matisse's Filter, written for this project: Matisse asks it about each picked item
+ * whose type is in constraintTypes(); a returned cause drops the item.
+ */
 package com.zhihu.matisse.filter;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import com.zhihu.matisse.internal.entity.Item;
 
 import java.util.Set;
 
-/**
- * Stand-in for Matisse's Filter, written for this project: Matisse asks it about each picked item
- * whose type is in constraintTypes(); a returned cause drops the item.
- */
 public abstract class Filter {
     protected abstract Set<MimeType> constraintTypes();
 

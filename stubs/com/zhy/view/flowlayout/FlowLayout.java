@@ -1,3 +1,7 @@
+/*
+ * Stand-in for hongyangAndroid's flowlayout FlowLayout (com.zhy), written for this project: lays its
+ * children left to right, wrapping to a new row when the width runs out; children keep their margins.
+ */
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for hongyangAndroid's flowlayout FlowLayout (com.zhy), written for this project: lays its
- * children left to right, wrapping to a new row when the width runs out; children keep their margins.
- */
 public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs) {

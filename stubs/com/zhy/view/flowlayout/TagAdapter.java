@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the flowlayout library's TagAdapter (com.zhy), written for this project: holds the
+ * tag data; TagFlowLayout asks it for one view per item.
+ */
 package com.zhy.view.flowlayout;
 
 import android.view.View;
 
 import java.util.List;
 
-/**
- * Stand-in for the flowlayout library's TagAdapter (com.zhy), written for this project: holds the
- * tag data; TagFlowLayout asks it for one view per item.
- */
 public abstract class TagAdapter<T> {
     final List<T> datas;
 

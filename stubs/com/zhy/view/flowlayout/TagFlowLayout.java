@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the flowlayout library's TagFlowLayout (com.zhy), written for this project: a
+ * FlowLayout whose children are the tag views its adapter makes.
+ */
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-/**
- * Stand-in for the flowlayout library's TagFlowLayout (com.zhy), written for this project: a
- * FlowLayout whose children are the tag views its adapter makes.
- */
 public class TagFlowLayout extends FlowLayout {
 
     public TagFlowLayout(Context context, AttributeSet attrs) {

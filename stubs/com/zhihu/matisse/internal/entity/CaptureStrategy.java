@@ -1,9 +1,9 @@
-package com.zhihu.matisse.internal.entity;
-
-/**
+/*
  * Stand-in for Matisse's CaptureStrategy, written for this project: where camera shots would be
  * stored (public folder or not, FileProvider authority).
  */
+package com.zhihu.matisse.internal.entity;
+
 public class CaptureStrategy {
     public final boolean isPublic;
     public final String authority;

@@ -1,25 +1,7 @@
 package com.hospital.civil.appui.interrogation.bean;
 
 /**
- * DoctorBean 里的职称
+ * DoctorBean 里的职称，字段同 DoctorRankV
  */
-public class DoctorRankDO {
-    private int id;
-    private String name;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+public class DoctorRankDO extends DoctorRankV {
 }

@@ -1,25 +1,7 @@
 package com.hospital.civil.appui.interrogation.bean;
 
 /**
- * DoctorBean 里的医院
+ * DoctorBean 里的医院，字段同 DoctorHospitalV
  */
-public class HospitalDO {
-    private int id;
-    private String name;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+public class HospitalDO extends DoctorHospitalV {
 }

@@ -1,34 +1,9 @@
 package com.hospital.civil.appui.interrogation.bean;
 
+import com.hospital.civil.appui.login.bean.Area;
+
 /**
- * DoctorBean 里的地区
+ * DoctorBean 里的地区，字段同 Area
  */
-public class LocationDO {
-    private int id;
-    private String name;
-    private String fullName;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getFullName() {
-        return fullName;
-    }
-
-    public void setFullName(String fullName) {
-        this.fullName = fullName;
-    }
+public class LocationDO extends Area {
 }
