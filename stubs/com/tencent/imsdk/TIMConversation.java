@@ -3,11 +3,9 @@
 package com.tencent.imsdk;
 
 public class TIMConversation {
-    private final TIMConversationType type;
     private final String peer;
 
-    TIMConversation(TIMConversationType type, String peer) {
-        this.type = type;
+    TIMConversation(String peer) {
         this.peer = peer;
     }
 
@@ -15,18 +13,14 @@ public class TIMConversation {
         return peer;
     }
 
-    public TIMConversationType getType() {
-        return type;
-    }
-
     public TIMMessage getLastMsg() {
         return TIMManager.getInstance().getLastMsg(peer);
     }
 
-    /** 发送消息：登录用户为发送者，存为本会话最后一条消息 */
+    /** 发送消息：存为本会话最后一条消息（需已登录） */
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
         TIMManager m = TIMManager.getInstance();
-        if (!m.store(this, msg, true)) {
+        if (!m.store(this, msg)) {
             m.post(() -> cb.onError(6014, "not logged in"));
             return;
         }

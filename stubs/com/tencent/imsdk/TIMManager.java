@@ -66,7 +66,7 @@ public class TIMManager {
     public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
         TIMConversation c = conversations.get(peer);
         if (c == null) {
-            c = new TIMConversation(type, peer);
+            c = new TIMConversation(peer);
             conversations.put(peer, c);
         }
         return c;
@@ -85,10 +85,6 @@ public class TIMManager {
 
     public void addMessageListener(TIMMessageListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeMessageListener(TIMMessageListener listener) {
-        listeners.remove(listener);
     }
 
     public synchronized void setOfflinePushSettings(TIMOfflinePushSettings settings) {
@@ -120,7 +116,7 @@ public class TIMManager {
      * 无人登录时不投递，返回 false。
      */
     public boolean deliver(String fromPeer, TIMMessage msg) {
-        if (!store(getConversation(TIMConversationType.C2C, fromPeer), msg, false)) return false;
+        if (!store(getConversation(TIMConversationType.C2C, fromPeer), msg)) return false;
         List<TIMMessage> list = Collections.singletonList(msg);
         post(() -> {
             for (TIMMessageListener l : listeners) {
@@ -142,21 +138,21 @@ public class TIMManager {
         if (l != null) post(l::onUserSigExpired);
     }
 
+    /** 登出；原先有人登录时返回要通知的状态监听 */
     private synchronized TIMUserStatusListener signOut() {
+        TIMUserStatusListener l = loginUser.isEmpty() ? null : userConfig.getUserStatusListener();
         loginUser = "";
         lastMsgs.clear();
-        return userConfig.getUserStatusListener();
+        return l;
     }
 
     synchronized TIMMessage getLastMsg(String peer) {
         return lastMsgs.get(peer);
     }
 
-    /** 存入会话（未登录返回 false）：发送者、时间戳（秒）、递增的唯一 id；存为最后一条消息 */
-    synchronized boolean store(TIMConversation c, TIMMessage msg, boolean self) {
+    /** 存入会话（未登录返回 false）：时间戳（秒）、递增的唯一 id；存为最后一条消息 */
+    synchronized boolean store(TIMConversation c, TIMMessage msg) {
         if (loginUser.isEmpty()) return false;
-        msg.sender = self ? loginUser : c.getPeer();
-        msg.self = self;
         msg.timestamp = System.currentTimeMillis() / 1000;
         msg.uniqueId = ++lastMsgId;
         msg.conversation = c;

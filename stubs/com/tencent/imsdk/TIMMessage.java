@@ -1,5 +1,5 @@
-// Stand-in for the Tencent IM SDK's TIMMessage, written for this project: a list of elements; sender, time
-// stamp (seconds), unique id and conversation are set when the message is sent or delivered.
+// Stand-in for the Tencent IM SDK's TIMMessage, written for this project: a list of elements; time stamp
+// (seconds), unique id and conversation are set when the message is sent or delivered.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -7,8 +7,6 @@ import java.util.List;
 
 public class TIMMessage {
     private final List<TIMElem> elems = new ArrayList<>();
-    String sender;
-    boolean self;
     long timestamp;
     long uniqueId;
     TIMConversation conversation;
@@ -23,10 +21,6 @@ public class TIMMessage {
         return elems.get(i);
     }
 
-    public int getElementCount() {
-        return elems.size();
-    }
-
     public long timestamp() {
         return timestamp;
     }
@@ -37,13 +31,5 @@ public class TIMMessage {
 
     public TIMConversation getConversation() {
         return conversation;
-    }
-
-    public String getSender() {
-        return sender;
-    }
-
-    public boolean isSelf() {
-        return self;
     }
 }

@@ -1,35 +1,29 @@
-// Stand-in for the Tencent IM SDK's TIMUserConfig, written for this project: the listeners and options of the
-// logged-in user, handed to TIMManager.setUserConfig. The in-process IM keeps no local storage and sends no
-// read receipts, so those two options are only recorded.
+// Stand-in for the Tencent IM SDK's TIMUserConfig, written for this project: the user status listener of the
+// logged-in user, handed to TIMManager.setUserConfig. The in-process IM never disconnects, keeps no local
+// storage and sends no read receipts, so the connection listener and those two options have no effect.
 package com.tencent.imsdk;
 
 public class TIMUserConfig {
     private TIMUserStatusListener userStatusListener;
-    private TIMConnListener connectionListener;
-    private boolean storage = true;
-    private boolean readReceipt;
 
     public TIMUserConfig setUserStatusListener(TIMUserStatusListener listener) {
         userStatusListener = listener;
         return this;
     }
 
-    public TIMUserStatusListener getUserStatusListener() {
+    TIMUserStatusListener getUserStatusListener() {
         return userStatusListener;
     }
 
     public TIMUserConfig setConnectionListener(TIMConnListener listener) {
-        connectionListener = listener;
         return this;
     }
 
     public TIMUserConfig disableStorage() {
-        storage = false;
         return this;
     }
 
     public TIMUserConfig enableReadReceipt(boolean enable) {
-        readReceipt = enable;
         return this;
     }
 }

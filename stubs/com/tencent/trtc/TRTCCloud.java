@@ -1,7 +1,6 @@
 // Stand-in for the Tencent TRTC SDK's TRTCCloud, written for this project: a video-call engine without video.
 // Entering and leaving the room answer through the listener on the main looper; the remote side joins and
-// leaves through remoteUserEnter()/remoteUserExit() (what the doctor's app would cause). It remembers the
-// camera side and which view each remote user renders into.
+// leaves through remoteUserEnter()/remoteUserExit() (what the doctor's app would cause).
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -11,15 +10,10 @@ import android.os.SystemClock;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class TRTCCloud {
     private static TRTCCloud instance;
     private TRTCCloudListener listener;
     private boolean inRoom;
-    private boolean frontCamera = true;
-    private final Map<String, TXCloudVideoView> remoteViews = new HashMap<>();
 
     public static synchronized TRTCCloud sharedInstance(Context context) {
         if (instance == null) instance = new TRTCCloud();
@@ -42,7 +36,6 @@ public class TRTCCloud {
 
     public void exitRoom() {
         inRoom = false;
-        remoteViews.clear();
         post(l -> l.onExitRoom(0));
     }
 
@@ -68,31 +61,18 @@ public class TRTCCloud {
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
-        this.frontCamera = frontCamera;
     }
 
     public void startLocalAudio() {
     }
 
     public void switchCamera() {
-        frontCamera = !frontCamera;
-    }
-
-    public boolean isFrontCamera() {
-        return frontCamera;
     }
 
     public void startRemoteView(String userId, TXCloudVideoView view) {
-        remoteViews.put(userId, view);
     }
 
     public void stopRemoteView(String userId) {
-        remoteViews.remove(userId);
-    }
-
-    /** 远端用户画面所在的 view，未开始观看为 null */
-    public TXCloudVideoView getRemoteView(String userId) {
-        return remoteViews.get(userId);
     }
 
     /** 辅流（屏幕分享）：此处没有辅流 */
@@ -135,15 +115,9 @@ public class TRTCCloud {
         if (l != null) new Handler(Looper.getMainLooper()).post(() -> call.on(l));
     }
 
-    /** 调试信息浮层的边距（占 view 宽高的比例） */
+    /** 调试信息浮层的边距（占 view 宽高的比例）；此处没有调试浮层 */
     public static class TRTCViewMargin {
-        public float leftMargin, rightMargin, topMargin, bottomMargin;
-
         public TRTCViewMargin(float leftMargin, float rightMargin, float topMargin, float bottomMargin) {
-            this.leftMargin = leftMargin;
-            this.rightMargin = rightMargin;
-            this.topMargin = topMargin;
-            this.bottomMargin = bottomMargin;
         }
     }
 }

@@ -97,12 +97,12 @@ public final class Matisse {
         }
     }
 
-    // 交给各个 filter；被拒的弹出原因
+    // 交给各个 filter；被拒的以 toast 说明原因
     private static boolean accepted(Uri uri, String path) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
-        Item item = new Item(uri);
+        Item item = new Item();
         String type = appContext.getContentResolver().getType(uri);
         item.mimeType = type != null ? type
                 : MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1).toLowerCase());
@@ -112,7 +112,7 @@ public final class Matisse {
         for (Filter filter : filters) {
             IncapableCause cause = filter.needFiltering(appContext, item) ? filter.filter(appContext, item) : null;
             if (cause == null) continue;
-            if (cause.form != IncapableCause.NONE) Toast.makeText(appContext, cause.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, cause.message, Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

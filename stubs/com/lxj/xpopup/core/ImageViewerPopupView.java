@@ -43,8 +43,8 @@ public class ImageViewerPopupView extends FrameLayout {
             @Override
             public Object instantiateItem(ViewGroup container, int p) {
                 ImageView iv = new ImageView(getContext());
-                // 先显示缩略图里已有的图，再由 loader 加载原图
-                if (p == position && ImageViewerPopupView.this.srcView != null) {
+                // 先显示缩略图里已有的图（srcView 是当前页的缩略图），再由 loader 加载原图
+                if (p == pager.getCurrentItem() && ImageViewerPopupView.this.srcView != null) {
                     iv.setImageDrawable(ImageViewerPopupView.this.srcView.getDrawable());
                 }
                 loader.loadImage(p, urls.get(p), iv);
@@ -85,7 +85,7 @@ public class ImageViewerPopupView extends FrameLayout {
         return this;
     }
 
-    public void dismiss() {
+    private void dismiss() {
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
     }
 }

@@ -16,10 +16,10 @@ import com.meizu.cloud.pushsdk.platform.message.SubTagsStatus;
 import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
 
 public abstract class MzPushMessageReceiver extends BroadcastReceiver {
-    public static final String ACTION_REGISTER = "com.meizu.flyme.push.intent.REGISTER.FEEDBACK";
-    public static final String ACTION_MESSAGE = "com.meizu.flyme.push.intent.MESSAGE";
-    public static final String EXTRA_PUSH_ID = "pushId";
-    public static final String EXTRA_MESSAGE = "message";
+    private static final String ACTION_REGISTER = "com.meizu.flyme.push.intent.REGISTER.FEEDBACK";
+    private static final String ACTION_MESSAGE = "com.meizu.flyme.push.intent.MESSAGE";
+    private static final String EXTRA_PUSH_ID = "pushId";
+    private static final String EXTRA_MESSAGE = "message";
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -9,8 +9,8 @@ import android.content.Intent;
 import com.vivo.push.model.UPSNotificationMessage;
 
 public abstract class OpenClientPushMessageReceiver extends BroadcastReceiver {
-    public static final String ACTION_REGID = "com.vivo.pushclient.action.RECEIVE";
-    public static final String EXTRA_REGID = "regId";
+    private static final String ACTION_REGID = "com.vivo.pushclient.action.RECEIVE";
+    private static final String EXTRA_REGID = "regId";
 
     @Override
     public void onReceive(Context context, Intent intent) {

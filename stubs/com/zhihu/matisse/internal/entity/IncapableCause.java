@@ -1,16 +1,14 @@
 /*
  * Stand-in for Matisse's IncapableCause, written for this project: why a filter refused an item.
- * Matisse shows the message as a toast unless the form is NONE.
+ * Matisse shows the message as a toast, whatever the form.
  */
 package com.zhihu.matisse.internal.entity;
 
 public class IncapableCause {
-    public static final int TOAST = 0x00, DIALOG = 0x01, NONE = 0x02;
-    public final int form;
+    public static final int DIALOG = 0x01;
     public final String message;
 
     public IncapableCause(int form, String message) {
-        this.form = form;
         this.message = message;
     }
 }

@@ -11,15 +11,7 @@ public class BannerList {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public String getImageDoUrl() {
         return imageDoUrl;
-    }
-
-    public void setImageDoUrl(String imageDoUrl) {
-        this.imageDoUrl = imageDoUrl;
     }
 }

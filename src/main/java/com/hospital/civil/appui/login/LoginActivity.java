@@ -55,9 +55,9 @@ public class LoginActivity extends BaseActivity {
     XRoundTextView login_go;
 
     /**
-     * True once a countdown has ended, so the send button follows the number again.
+     * 倒计时中，发送按钮不随号码变为可用
      */
-    private boolean isSend = false;
+    private boolean counting;
     private Map<String, String> loginMap = new HashMap<>();
 
     @Override
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         app_title.setText("登录");
-        RxTextView.textChangeEvents(login_phone).subscribe(event -> sendState(event.text().length() == 11 || isSend));
+        RxTextView.textChangeEvents(login_phone).subscribe(event -> sendState(!counting && event.text().length() == 11));
         RxView.clicks(login_send).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             if (!RegexUtils.isMobileSimple(login_phone.getText().toString())) {
                 XToast.showToast("请输入正确的号码！");
@@ -100,14 +100,12 @@ public class LoginActivity extends BaseActivity {
      * 60 s 倒计时，结束或取消后恢复按钮
      */
     private void runTime() {
+        counting = true;
+        sendState(false);
         Disposable disposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(aLong -> {
-                    isSend = false;
-                    sendState(false);
-                    login_send.setText(String.format("（%sS）", String.valueOf(60 - aLong)));
-                })
+                .doOnNext(aLong -> login_send.setText(String.format("（%sS）", String.valueOf(60 - aLong))))
                 .doOnComplete(this::endTime)
                 .doOnCancel(this::endTime)
                 .subscribe();
@@ -115,7 +113,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void endTime() {
-        isSend = true;
+        counting = false;
         login_send.setText("发送验证码");
         sendState(login_phone.getText().toString().length() == 11);
     }

@@ -13,7 +13,7 @@ import com.tencent.imsdk.TIMOfflinePushToken;
 public class ThirdPushTokenMgr {
     private static final String TAG = "ThirdPushTokenMgr";
     /** 离线推送证书 ID（IM 控制台登记厂商推送证书后得到） */
-    public static final long BUSSID = 0;
+    private static final long BUSSID = 0;
 
     private static final ThirdPushTokenMgr instance = new ThirdPushTokenMgr();
     private String thirdPushToken;

@@ -21,9 +21,9 @@ import org.raphets.roundimageview.RoundImageView;
 public class TRTCActivity_ViewBinding implements Unbinder {
   private TRTCActivity target;
 
-  private View viewThZhl;
+  private View view2131230934;
 
-  private View viewThCc;
+  private View view2131230935;
 
   @UiThread
   public TRTCActivity_ViewBinding(TRTCActivity target) {
@@ -50,7 +50,7 @@ public class TRTCActivity_ViewBinding implements Unbinder {
     target.trtc_video = Utils.findRequiredViewAsType(source, R.id.trtc_video, "field 'trtc_video'", TRTCVideoViewLayout.class);
     view = Utils.findRequiredView(source, R.id.th_zhl, "field 'th_zhl' and method 'click'");
     target.th_zhl = Utils.castView(view, R.id.th_zhl, "field 'th_zhl'", XRoundLinearLayout.class);
-    viewThZhl = view;
+    view2131230934 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class TRTCActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.th_cc, "method 'click'");
-    viewThCc = view;
+    view2131230935 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,9 +89,9 @@ public class TRTCActivity_ViewBinding implements Unbinder {
     target.trtc_video = null;
     target.th_zhl = null;
 
-    viewThZhl.setOnClickListener(null);
-    viewThZhl = null;
-    viewThCc.setOnClickListener(null);
-    viewThCc = null;
+    view2131230934.setOnClickListener(null);
+    view2131230934 = null;
+    view2131230935.setOnClickListener(null);
+    view2131230935 = null;
   }
 }

@@ -19,13 +19,9 @@ import java.util.List;
  */
 public class TRTCVideoViewLayout extends FrameLayout {
     /** 1 个大画面 + 3 个小画面 */
-    public static final int MAX_VIEWS = 4;
+    private static final int MAX_VIEWS = 4;
     private final List<TXCloudVideoView> views = new ArrayList<>();
     private OnGoneAndVisListener onGoneAndVisListener;
-
-    public TRTCVideoViewLayout(Context context) {
-        this(context, null);
-    }
 
     public TRTCVideoViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
