@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.hospital.civil.appui.login.LoginActivity;
 
 import org.junit.Test;
@@ -26,8 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts the app as its host does: the launcher activity that the manifest names. Writes what
- * shows to target/start.png and prints the texts on the screen (the README's start command).
+ * Starts the stand-in server and the app as its host does: the launcher activity that the manifest
+ * names. Writes what shows to target/start.png and prints the texts on the screen (the README's
+ * start command).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +37,8 @@ public class AppStartTest {
 
     @Test
     public void launcherShowsLogIn() throws Exception {
+        TestServer.start();
+        SPUtils.getInstance().clear();
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
@@ -54,6 +58,7 @@ public class AppStartTest {
         }
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
+        System.out.println("Stand-in server on " + System.getProperty("civil.server"));
         System.out.println("Started " + launcher.getName() + ", screenshot " + png.getAbsolutePath());
         for (String text : texts) System.out.println("  " + text);
         assertTrue(activity.findViewById(R.id.login_go).isShown());

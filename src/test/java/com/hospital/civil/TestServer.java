@@ -1,0 +1,36 @@
+package com.hospital.civil;
+
+import static org.junit.Assert.fail;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import hospitalserver.HospitalServer;
+
+/**
+ * The stand-in hospital server, started once in-process on a free port; the app is pointed at it
+ * through the civil.server setting before Config is first read.
+ */
+public final class TestServer {
+    private static HospitalServer server;
+
+    public static synchronized HospitalServer start() throws Exception {
+        if (server == null) {
+            server = new HospitalServer(0);
+            server.start();
+            System.setProperty("civil.server", "http://127.0.0.1:" + server.port() + "/");
+        }
+        return server;
+    }
+
+    /** Runs the main looper until done holds: requests answer on other threads. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+}
