@@ -595,6 +595,7 @@ public class HospitalServer {
         bean.add("doctorClassify", d.get("classify"));
         bean.add("hospital", hospital(d));
         bean.add("area", areaOf(d));
+        bean.add("leaderArea", d.get("leaderArea"));
         return bean;
     }
 

@@ -92,7 +92,7 @@ public class LoginJobsTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(auto.isFinishing());
         assertEquals("钱十", EUserFactory.getUser(SPUtils.getInstance().getString("EUserInfo")).getName());
-        assertEquals(530102, SPUtils.getInstance().getInt("LocalId"));
+        assertEquals(10101, SPUtils.getInstance().getInt("LocalId"));
         assertEquals(3, server.user("u1004").get("auditType").getAsInt());
     }
 
@@ -153,17 +153,17 @@ public class LoginJobsTest {
         click(register, R.id.reg_area);
         TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        // the wheels: 云南省 stays, 曲靖市, 马龙区
+        // the wheels: 青山县 stays, 石门乡, 河口村
         ((ViewGroup) ((ViewGroup) pop.findViewById(R.id.whe_adrs_child)).getChildAt(0)).getChildAt(1).performClick();
         ((ViewGroup) ((ViewGroup) pop.findViewById(R.id.whe_adrs_three)).getChildAt(0)).getChildAt(1).performClick();
         pop.findViewById(R.id.whe_ok).performClick();
-        assertEquals("云南省曲靖市马龙区", text(register, R.id.reg_area));
+        assertEquals("青山县石门乡河口村", text(register, R.id.reg_area));
 
         Intent next = clickAndAwaitNext(register, R.id.reg_go);
         assertEquals(AuditInformationAct.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("status"));
         assertEquals(1, server.user("u1010").get("auditType").getAsInt());
-        assertEquals(530321, server.user("u1010").get("areaId").getAsInt());
+        assertEquals(10202, server.user("u1010").get("areaId").getAsInt());
         assertEquals("冯十", server.user("u1010").get("name").getAsString());
         AuditInformationAct audit = Robolectric.buildActivity(AuditInformationAct.class, next).setup().get();
         assertEquals("0871-65123456", text(audit, R.id.audit_phone));
