@@ -47,6 +47,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class HospitalServer {
     private static final String BUCKET = "civil";
+    private static final String PHONE = "1\\d{10}";
 
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
@@ -156,10 +157,10 @@ public class HospitalServer {
                     answer.addProperty("message", "参数错误");
                 }
                 send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
-            } else if (page(path.substring(1)) != null) {
-                send(ex, 200, "text/html; charset=utf-8", page(path.substring(1)).getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                String page = page(path.substring(1));
+                if (page == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                else send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -212,7 +213,7 @@ public class HospitalServer {
         switch (call) {
             case "user/captcha": {
                 String phone = p.get("phone");
-                if (phone == null || !phone.matches("1\\d{10}")) throw new Refused("请输入正确的手机号！");
+                if (phone == null || !phone.matches(PHONE)) throw new Refused("请输入正确的手机号！");
                 String code = String.format("%06d", random.nextInt(1000000));
                 captchas.put(phone, code);
                 outbox.put(phone, "您的验证码是" + code);
@@ -221,7 +222,7 @@ public class HospitalServer {
             case "user/login": {
                 String phone = p.get("phone");
                 checkCaptcha(phone, p.get("captcha"));
-                JsonObject user = find(users.values(), u -> phone.equals(str(u, "phone")));
+                JsonObject user = userByPhone(phone);
                 if (user == null) {
                     user = new JsonObject();
                     user.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
@@ -424,34 +425,25 @@ public class HospitalServer {
             }
             case "message/missed": {
                 String userId = str(user(p), "id");
-                JsonArray list = page(messages, m -> str(m, "userId").equals(userId), p, m -> {
-                    JsonObject doctor = doctors.get(str(m, "doctorId"));
-                    JsonObject bean = new JsonObject();
-                    bean.add("doctorId", doctor.get("id"));
-                    bean.add("doctorName", doctor.get("name"));
-                    bean.addProperty("doctorHeadImage", url(host, str(doctor, "headImage")));
+                return counted(messages, m -> str(m, "userId").equals(userId), p, "missedCallVoList", m -> {
+                    JsonObject bean = byDoctor(m, host);
                     for (String key : new String[]{"message", "isHandle", "gmtCreate"}) bean.add(key, m.get(key));
                     JsonArray images = new JsonArray();
                     for (JsonElement key : m.getAsJsonArray("images")) images.add(url(host, key.getAsString()));
                     bean.add("imageUrlList", images);
                     return bean;
                 });
-                return counted(list, messages, m -> str(m, "userId").equals(userId), "missedCallVoList");
             }
             case "record/list": {
                 String userId = str(user(p), "id");
-                JsonArray list = page(records, r -> str(r, "userId").equals(userId), p, r -> {
+                return counted(records, r -> str(r, "userId").equals(userId), p, "medRecordList", r -> {
                     JsonObject doctor = doctors.get(str(r, "doctorId"));
-                    JsonObject bean = new JsonObject();
-                    bean.add("doctorId", doctor.get("id"));
-                    bean.add("doctorName", doctor.get("name"));
-                    bean.addProperty("doctorHeadImage", url(host, str(doctor, "headImage")));
+                    JsonObject bean = byDoctor(r, host);
                     bean.add("hospitalName", hospital(doctor).get("name"));
                     bean.add("locationName", areaOf(doctor).get("fullName"));
                     for (String key : new String[]{"treatAdvice", "chatTime", "gmtModified"}) bean.add(key, r.get(key));
                     return bean;
                 });
-                return counted(list, records, r -> str(r, "userId").equals(userId), "medRecordList");
             }
             case "article/list": {
                 JsonArray all = seed.getAsJsonArray("articles");
@@ -488,8 +480,8 @@ public class HospitalServer {
     }
 
     private String freePhone(String phone) {
-        if (phone == null || !phone.matches("1\\d{10}")) throw new Refused("请输入正确的手机号！");
-        if (find(users.values(), u -> phone.equals(str(u, "phone"))) != null) throw new Refused("该手机号已被使用");
+        if (phone == null || !phone.matches(PHONE)) throw new Refused("请输入正确的手机号！");
+        if (userByPhone(phone) != null) throw new Refused("该手机号已被使用");
         return phone;
     }
 
@@ -508,6 +500,10 @@ public class HospitalServer {
         JsonObject user = users.get(p.get("userId"));
         if (user == null) throw new Refused("用户不存在");
         return user;
+    }
+
+    private JsonObject userByPhone(String phone) {
+        return find(users.values(), u -> phone.equals(str(u, "phone")));
     }
 
     private JsonObject doctor(String id) {
@@ -638,12 +634,24 @@ public class HospitalServer {
         return list;
     }
 
-    private static JsonObject counted(JsonArray list, JsonArray all, Predicate<JsonObject> match, String listName) {
+    /** The page under listName, with the count of all that match. */
+    private static JsonObject counted(JsonArray all, Predicate<JsonObject> match, Map<String, String> p, String listName,
+                                      Function<JsonObject, JsonObject> map) {
         int total = 0;
         for (JsonElement e : all) if (match.test(e.getAsJsonObject())) total++;
         JsonObject bean = new JsonObject();
         bean.addProperty("totalCount", total);
-        bean.add(listName, list);
+        bean.add(listName, page(all, match, p, map));
+        return bean;
+    }
+
+    /** The id, name and picture of the doctor an entry names, as the Me tab's lists show them. */
+    private JsonObject byDoctor(JsonObject entry, String host) {
+        JsonObject doctor = doctors.get(str(entry, "doctorId"));
+        JsonObject bean = new JsonObject();
+        bean.add("doctorId", doctor.get("id"));
+        bean.add("doctorName", doctor.get("name"));
+        bean.addProperty("doctorHeadImage", url(host, str(doctor, "headImage")));
         return bean;
     }
 
