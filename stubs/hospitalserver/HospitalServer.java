@@ -485,7 +485,7 @@ public class HospitalServer {
         return phone;
     }
 
-    /** Sex (odd 17th digit: 1 male, else 2 female) and age from the birth date in an ID card number. */
+    /** Sex as the app reads it (odd 17th digit: male, 2; else female, 1) and age from the birth date in an ID card number. */
     private static void fromIdCard(JsonObject user, String card) {
         boolean longForm = card.length() == 18;
         int birthYear = longForm ? Integer.parseInt(card.substring(6, 10)) : 1900 + Integer.parseInt(card.substring(6, 8));
@@ -493,7 +493,7 @@ public class HospitalServer {
         Calendar today = Calendar.getInstance();
         int day = (today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DAY_OF_MONTH);
         user.addProperty("age", today.get(Calendar.YEAR) - birthYear - (day < birthDay ? 1 : 0));
-        user.addProperty("sex", (card.charAt(longForm ? 16 : 14) - '0') % 2 == 1 ? 1 : 2);
+        user.addProperty("sex", (card.charAt(longForm ? 16 : 14) - '0') % 2 == 1 ? 2 : 1);
     }
 
     private JsonObject user(Map<String, String> p) {
