@@ -297,7 +297,7 @@ public class SetActivity extends BaseActivity {
      * 退出队列
      */
     private void exitQueue(String doctorId) {
-        HttpRequest.getInstance().getApiService().exitQueue(SPUtils.getInstance().getString("EUId"),
+        HttpRequest.getInstance().getApiService().exitQueue(cUserId,
                 doctorId).compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(new BaseObserver<BaseModel<Boolean>>() {
                     @Override
