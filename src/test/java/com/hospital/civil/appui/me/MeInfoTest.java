@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.hospital.civil.MainActivity;
 import com.hospital.civil.R;
 import com.hospital.civil.TestServer;
+import com.hospital.civil.api.Config;
 import com.hospital.civil.appui.login.dao.EUserFactory;
 import com.hospital.civil.appui.me.ui.MeInfoAct;
 
@@ -73,11 +74,11 @@ public class MeInfoTest {
         TestServer.await(() -> "头像更换成功！".equals(ShadowToast.getTextOfLatestToast()));
         String key = server.user("u1704").get("headImage").getAsString();
         assertTrue(key, key.matches("headImage/u1704\\d+[a-z0-9]{5}\\.jpg"));
-        try (InputStream in = new URL(System.getProperty("civil.server") + "civil/" + key).openStream()) {
+        try (InputStream in = new URL(Config.BASE_URL + "civil/" + key).openStream()) {
             assertArrayEquals(bytes, readAll(in));
         }
         String stored = EUserFactory.getUser(SPUtils.getInstance().getString("EUserInfo")).getHeadImage();
-        assertEquals(System.getProperty("civil.server") + "civil/" + key, stored);
+        assertEquals(Config.BASE_URL + "civil/" + key, stored);
         ImageView head = main.findViewById(R.id.me_iv);
         TestServer.await(() -> head.getDrawable() != null);
     }

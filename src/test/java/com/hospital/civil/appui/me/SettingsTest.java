@@ -12,6 +12,7 @@ import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.hospital.civil.R;
 import com.hospital.civil.TestServer;
+import com.hospital.civil.api.Config;
 import com.hospital.civil.appui.login.LoginActivity;
 import com.hospital.civil.appui.me.ui.ChangePhoneAct;
 import com.hospital.civil.appui.me.ui.MeInfoAct;
@@ -71,7 +72,7 @@ public class SettingsTest {
         assertEquals("13917000003", phone.getStringExtra("oldphone"));
         Intent about = tap(set, R.id.set_about_rl);
         assertEquals(WebActivity.class.getName(), about.getComponent().getClassName());
-        assertEquals(System.getProperty("civil.server") + "about.html", about.getStringExtra("URL"));
+        assertEquals(Config.BASE_URL + "about.html", about.getStringExtra("URL"));
         Intent privacy = tap(set, R.id.set_yins_rl);
         assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals("http://www.app-site.example/privacy.html", privacy.getStringExtra("URL"));
