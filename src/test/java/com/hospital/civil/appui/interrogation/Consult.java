@@ -1,0 +1,118 @@
+package com.hospital.civil.appui.interrogation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.hospital.civil.TestServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+/** What the consult tab's tests share: a logged-in user, the server's calls, a clock, gestures. */
+final class Consult {
+    private Consult() {
+    }
+
+    /** Stores the user as log-in does (the server's user/info answer) with camera and storage granted. */
+    static void logIn(String userId) throws Exception {
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("EUId", userId);
+        SPUtils.getInstance().put("EUserInfo", call("user/info", "userId", userId).toString());
+        SPUtils.getInstance().put("AppUpdate", 99); // no update offer over the screens
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A call to the stand-in server, as another party (the doctor's side, another patient) makes it; its data. */
+    static JsonElement call(String call, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("civil.server") + "api/" + call).openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new JsonParser().parse(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject().get("data");
+        }
+    }
+
+    static TestScheduler clock;
+
+    /**
+     * Starts the server and takes over RxJava's clock (polls, countdowns, button throttling), which
+     * then moves only when advanced; requests run where they are sent, so answers come in the order asked.
+     */
+    static void start() throws Exception {
+        TestServer.start();
+        clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    /** Gives the clock back; the call screen's sticky call data goes with the test. */
+    static void stop() {
+        RxJavaPlugins.reset();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        TestServer.await(() -> {
+            clock.triggerActions();
+            return done.getAsBoolean();
+        });
+    }
+
+    /** The screen the activity opened next. */
+    static Intent next(Activity activity) throws InterruptedException {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A finger drags the view by dy pixels (down positive: refresh; up negative: load more). */
+    static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = dy > 0 ? 100 : 100 - dy;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, y + dy, 0));
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+}

@@ -1,0 +1,79 @@
+package com.hospital.civil.appui.interrogation;
+
+import static com.hospital.civil.appui.interrogation.Consult.await;
+import static com.hospital.civil.appui.interrogation.Consult.next;
+import static com.hospital.civil.appui.interrogation.Consult.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.hospital.civil.MainActivity;
+import com.hospital.civil.R;
+import com.hospital.civil.appui.interrogation.ui.DoctorInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: a doctor's profile and the patients' comments on him, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorInfoJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Consult.start();
+        Consult.logIn("u1001");
+    }
+
+    @After
+    public void tearDown() {
+        Consult.stop();
+    }
+
+    @Test
+    public void doctorsCardOpensHisProfileAndCommentsPageByTen() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        await(() -> main.findViewById(R.id.fcy_pll).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.fei_cy_rl).performClick();
+        Intent profile = next(main);
+        assertEquals("d1", profile.getStringExtra("doctId"));
+
+        DoctorInfoActivity info = Robolectric.buildActivity(DoctorInfoActivity.class, profile).setup().get();
+        RecyclerView comments = info.findViewById(R.id.mrecycler);
+        await(() -> comments.getAdapter().getItemCount() == 10 && !text(info, R.id.mname).isEmpty());
+        assertEquals("刘建国", text(info, R.id.mname));
+        assertEquals(R.mipmap.boy_white, shadowOf(((ImageView) info.findViewById(R.id.msex)).getDrawable()).getCreatedFromResId());
+        assertEquals("全科\t\t主治医师", text(info, R.id.kes_name));
+        assertEquals("县人民医院", text(info, R.id.mlocal));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.single_scl).getVisibility());
+        assertEquals(3, ((android.view.ViewGroup) info.findViewById(R.id.mflowlayout)).getChildCount());
+        assertEquals("从事全科临床工作十五年，擅长常见病、多发病及慢性病的诊治与随访。", text(info, R.id.agotv));
+
+        Consult.drag(info.findViewById(R.id.mrefresh), -400); // load more: the last 2
+        await(() -> comments.getAdapter().getItemCount() == 12);
+        Consult.drag(info.findViewById(R.id.mrefresh), -400); // an empty page keeps them
+        await(() -> true);
+        assertEquals(12, comments.getAdapter().getItemCount());
+        assertEquals(View.GONE, info.findViewById(R.id.doct_empty_iv).getVisibility());
+    }
+
+    @Test
+    public void villageDoctorShowsHisAreaAndNoCommentsTheEmptyImage() throws Exception {
+        DoctorInfoActivity info = Robolectric.buildActivity(DoctorInfoActivity.class,
+                new Intent().putExtra("doctId", "v1")).setup().get();
+        await(() -> info.findViewById(R.id.doct_empty_iv).getVisibility() == View.VISIBLE
+                && !text(info, R.id.mname).isEmpty());
+        assertEquals("张桂兰", text(info, R.id.mname));
+        assertEquals(R.mipmap.girl_white, shadowOf(((ImageView) info.findViewById(R.id.msex)).getDrawable()).getCreatedFromResId());
+        assertEquals("乡村医生", text(info, R.id.kes_name));
+        assertEquals("青山县东坡镇东坡村", text(info, R.id.mlocal));
+        assertEquals(View.GONE, info.findViewById(R.id.single_scl).getVisibility());
+    }
+}
