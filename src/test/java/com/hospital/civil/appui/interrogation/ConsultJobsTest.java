@@ -224,11 +224,7 @@ public class ConsultJobsTest {
     }
 
     private static boolean queued(String userId) {
-        try {
-            return call("queue/inqueue", "userId", userId).getAsBoolean();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return call("queue/inqueue", "userId", userId).getAsBoolean();
     }
 
     private static String texts(ViewGroup group) {

@@ -83,8 +83,10 @@ public class LeaveMessageJobsTest {
 
         grid.getChildAt(0).findViewById(R.id.item_leave_img).performClick(); // full screen
         ViewGroup decor = (ViewGroup) leave.getWindow().getDecorView();
-        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof ImageViewerPopupView);
-        decor.removeViewAt(decor.getChildCount() - 1);
+        ViewGroup pager = (ViewGroup) ((ImageViewerPopupView) decor.getChildAt(decor.getChildCount() - 1)).getChildAt(0);
+        await(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).performClick(); // a tap closes it
+        assertFalse(decor.getChildAt(decor.getChildCount() - 1) instanceof ImageViewerPopupView);
         grid.getChildAt(1).findViewById(R.id.item_leave_ld).performClick(); // the second goes
         await(() -> grid.getChildCount() == 3);
 
@@ -102,7 +104,7 @@ public class LeaveMessageJobsTest {
         assertEquals(2, message.getAsJsonArray("imageUrlList").size());
         for (int i = 0; i < 2; i++) { // uploaded in their order: the first and the third picked
             try (InputStream stored = new URL(message.getAsJsonArray("imageUrlList").get(i).getAsString()).openStream()) {
-                assertArrayEquals(Files.readAllBytes(picked[i * 2].toPath()), readAll(stored));
+                assertArrayEquals(Files.readAllBytes(picked[i * 2].toPath()), stored.readAllBytes());
             }
         }
     }
@@ -175,24 +177,16 @@ public class LeaveMessageJobsTest {
         return files;
     }
 
-    private static JsonObject newestMessage() throws Exception {
-        return call("message/missed", "userId", "u1011", "page", "1", "size", "1").getAsJsonObject()
-                .getAsJsonArray("missedCallVoList").get(0).getAsJsonObject();
+    /** The user's missed calls as the Me tab reads them: the count and the newest. */
+    private static JsonObject missed() {
+        return call("message/missed", "userId", "u1011", "page", "1", "size", "1").getAsJsonObject();
     }
 
     private static int missedCount() {
-        try {
-            return call("message/missed", "userId", "u1011", "page", "1", "size", "1").getAsJsonObject()
-                    .get("totalCount").getAsInt();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return missed().get("totalCount").getAsInt();
     }
 
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
+    private static JsonObject newestMessage() {
+        return missed().getAsJsonArray("missedCallVoList").get(0).getAsJsonObject();
     }
 }
