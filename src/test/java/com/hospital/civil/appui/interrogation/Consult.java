@@ -16,6 +16,8 @@ import com.google.gson.JsonParser;
 import com.hospital.civil.TestServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -73,20 +75,28 @@ final class Consult {
     private static String server;
 
     /**
-     * Starts the server and takes over RxJava's clock (polls, countdowns, button throttling), which
-     * then moves only when advanced; requests run where they are sent, so answers come in the order asked.
+     * For each test: starts the server and takes over RxJava's clock (polls, countdowns, button
+     * throttling), which then moves only when advanced, and runs requests where they are sent, so
+     * answers come in the order asked; afterwards gives the clock back and drops the call screen's
+     * sticky call data. With a user, he is logged in for each test.
      */
-    static void start() throws Exception {
-        server = "http://127.0.0.1:" + TestServer.start().port() + "/";
-        clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-    }
+    static TestRule rule(String... userId) {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                server = "http://127.0.0.1:" + TestServer.start().port() + "/";
+                clock = new TestScheduler();
+                RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+                RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+                for (String user : userId) logIn(user);
+            }
 
-    /** Gives the clock back; the call screen's sticky call data goes with the test. */
-    static void stop() {
-        RxJavaPlugins.reset();
-        EventBus.getDefault().removeAllStickyEvents();
+            @Override
+            protected void after() {
+                RxJavaPlugins.reset();
+                EventBus.getDefault().removeAllStickyEvents();
+            }
+        };
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

@@ -26,9 +26,9 @@ import com.hospital.civil.appui.service.ui.WebActivity;
 import com.hospital.civil.event.XMessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,15 +51,8 @@ public class ConsultJobsTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        Consult.start();
-    }
-
-    @After
-    public void tearDown() {
-        Consult.stop();
-    }
+    @Rule
+    public final TestRule server = Consult.rule();
 
     @Test
     public void consultTabShowsBannerDoctorsAndDepartments() throws Exception {

@@ -24,9 +24,9 @@ import com.hospital.civil.appui.message.bean.PutInfo;
 import com.hospital.civil.appui.message.im.factory.CustomModel;
 import com.hospital.civil.appui.message.ui.TRTCActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,15 +45,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DepartmentJobsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Consult.start();
-    }
-
-    @After
-    public void tearDown() {
-        Consult.stop();
-    }
+    @Rule
+    public final TestRule server = Consult.rule();
 
     @Test
     public void departmentsOpenADepartmentWhoseFreeDoctorIsDialled() throws Exception {

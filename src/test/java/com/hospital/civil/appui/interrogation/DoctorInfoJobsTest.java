@@ -16,9 +16,9 @@ import com.hospital.civil.MainActivity;
 import com.hospital.civil.R;
 import com.hospital.civil.appui.interrogation.ui.DoctorInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,16 +29,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h740dp") // a phone's height leaves the comments room below the profile
 public class DoctorInfoJobsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        Consult.start();
-        Consult.logIn("u1001");
-    }
-
-    @After
-    public void tearDown() {
-        Consult.stop();
-    }
+    @Rule
+    public final TestRule server = Consult.rule("u1001");
 
     @Test
     public void doctorsCardOpensHisProfileAndCommentsPageByTen() throws Exception {

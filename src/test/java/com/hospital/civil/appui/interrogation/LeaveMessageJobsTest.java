@@ -29,11 +29,10 @@ import com.hospital.civil.event.XMessageEvent;
 import com.hospital.civil.widget.LoadingDialog;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,16 +57,8 @@ public class LeaveMessageJobsTest {
     @Rule
     public TemporaryFolder pictures = new TemporaryFolder();
 
-    @Before
-    public void setUp() throws Exception {
-        Consult.start();
-        Consult.logIn("u1011");
-    }
-
-    @After
-    public void tearDown() {
-        Consult.stop();
-    }
+    @Rule
+    public final TestRule server = Consult.rule("u1011");
 
     @Test
     public void unansweredCallLeadsToAMessageWithPictures() throws Exception {
