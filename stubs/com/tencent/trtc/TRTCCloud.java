@@ -14,6 +14,7 @@ public class TRTCCloud {
     private static TRTCCloud instance;
     private TRTCCloudListener listener;
     private boolean inRoom;
+    private boolean frontCamera = true;
 
     public static synchronized TRTCCloud sharedInstance(Context context) {
         if (instance == null) instance = new TRTCCloud();
@@ -61,12 +62,19 @@ public class TRTCCloud {
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
+        this.frontCamera = frontCamera;
     }
 
     public void startLocalAudio() {
     }
 
     public void switchCamera() {
+        frontCamera = !frontCamera;
+    }
+
+    /** 本地画面来自前置摄像头 */
+    public boolean isFrontCamera() {
+        return frontCamera;
     }
 
     public void startRemoteView(String userId, TXCloudVideoView view) {

@@ -501,8 +501,8 @@ public class TRTCActivity extends BaseActivity implements ChatView {
     /**
      * Every XMessageEvent reaches this method, so any event first disposes the ring timer, which
      * triggers its doOnCancel cleanup. A TRTC_NOTICE event must carry an Integer, because the data
-     * is cast to int. Any other code enters the room with trtcParams, so trtcCloud and trtcParams
-     * must already exist when such an event arrives.
+     * is cast to int. TRTC_START (the doctor's waiting handshake) enters the room with trtcParams,
+     * so trtcCloud and trtcParams must already exist when it arrives.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishVideo(XMessageEvent event) {
@@ -525,7 +525,7 @@ public class TRTCActivity extends BaseActivity implements ChatView {
                 exitRoom();
                 EvaluationDoctorAct.joinEvaluation(this, commUidList);
             }
-        } else {
+        } else if (event.getCode() == TRTC_START) {
             // For the caller this is the only place the room is joined; initRoom in the dialing
             // branch only starts the local preview and audio.
             trtcCloud.enterRoom(trtcParams, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
