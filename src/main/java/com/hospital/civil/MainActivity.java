@@ -443,6 +443,7 @@ public class MainActivity extends BaseActivity {
                         PutInfo putInfo = new PutInfo();
                         putInfo.setRoomId(Integer.parseInt(customModel.getRoomId()));
                         putInfo.setUserId(Objects.requireNonNull(user).getId());
+                        putInfo.setMyName(user.getName());
                         putInfo.setVideoSig(user.getUserSignVideo());
                         putInfo.setDoctorId(doctor.getId());
                         putInfo.setDoctorImgUrl(doctor.getHeadImage());

@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.hospital.civil.MainActivity;
 import com.hospital.civil.R;
 import com.hospital.civil.TestServer;
 import com.hospital.civil.api.Config;
@@ -79,6 +80,8 @@ public final class CallSteps {
         LoginBusiness.loginIm(USER, info.getUser().getUserSignIm(), NO_CALLBACK);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.hospital.civil/" + R.raw.ringing),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // main screens of earlier tests stay listening on the IM singleton: mute them as the evaluation does
+        EventUtils.onPost(new XMessageEvent<>(MainActivity.NO_CALL, true));
         events.clear();
         EventUtils.register(RECORDER);
         ShadowLooper.idleMainLooper();
@@ -198,7 +201,7 @@ public final class CallSteps {
         ShadowLooper.idleMainLooper();
     }
 
-    private static final TIMCallBack NO_CALLBACK = new TIMCallBack() {
+    static final TIMCallBack NO_CALLBACK = new TIMCallBack() {
         @Override
         public void onError(int code, String desc) {
         }

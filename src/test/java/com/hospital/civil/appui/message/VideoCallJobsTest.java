@@ -26,12 +26,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.hospital.civil.MainActivity;
 import com.hospital.civil.R;
 import com.hospital.civil.appui.interrogation.ui.EvaluationDoctorAct;
+import com.hospital.civil.appui.message.im.service.LoginBusiness;
 import com.hospital.civil.appui.message.ui.TRTCActivity;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -131,6 +135,36 @@ public class VideoCallJobsTest {
         assertEquals(EvaluationDoctorAct.class.getName(), next.getComponent().getClassName());
         assertEquals(Collections.singletonList(DOCTOR), next.getStringArrayListExtra("UIDList"));
         assertFalse(roomHeld(room));
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void offWiFiTheWarningHangsUpTheDialedCall() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        String room = room();
+        TRTCActivity call = dial(Robolectric.setupActivity(Activity.class), room);
+        tapPopup(R.id.wifi_cancel);
+        tapPopup(R.id.trtc_exit_ok);
+        assertEquals("1002", modelSentTo(DOCTOR).getHandshakeState());
+        assertEquals("何大山取消了视频通话", sentTo(DOCTOR).getDesc());
+        assertFalse(roomHeld(room));
+        assertEquals(1, doctorStatus());
+        assertTrue(events.contains(5023));
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void aFailedInviteEndsTheDialedCall() {
+        LoginBusiness.logout(CallSteps.NO_CALLBACK);
+        String room = room();
+        TRTCActivity call = dial(Robolectric.setupActivity(Activity.class), room);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("消息发送失败，请稍后重试！", ((TextView) pop.findViewById(R.id.is_tv_content)).getText().toString());
+        tapPopup(R.id.is_tvbtn);
+        assertFalse(roomHeld(room));
+        assertEquals(1, doctorStatus());
         assertTrue(call.isFinishing());
     }
 }
