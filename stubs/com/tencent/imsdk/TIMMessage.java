@@ -1,5 +1,5 @@
-// Stand-in for the Tencent IM SDK's TIMMessage, written for this project: a list of elements; time stamp
-// (seconds), unique id and conversation are set when the message is sent or delivered.
+// Stand-in for the Tencent IM SDK's TIMMessage, written for this project: a list of elements and its offline
+// push settings; time stamp (seconds), unique id and conversation are set when the message is sent or delivered.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -10,11 +10,21 @@ public class TIMMessage {
     long timestamp;
     long uniqueId;
     TIMConversation conversation;
+    private TIMMessageOfflinePushSettings offlinePushSettings;
 
     /** 返回 0 表示添加成功 */
     public int addElement(TIMElem elem) {
         elems.add(elem);
         return 0;
+    }
+
+    /** 本条消息的离线推送设置（对方不在线时推送用） */
+    public void setOfflinePushSettings(TIMMessageOfflinePushSettings settings) {
+        offlinePushSettings = settings;
+    }
+
+    public TIMMessageOfflinePushSettings getOfflinePushSettings() {
+        return offlinePushSettings;
     }
 
     public TIMElem getElement(int i) {

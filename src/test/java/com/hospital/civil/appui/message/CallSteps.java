@@ -34,6 +34,7 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -168,9 +169,13 @@ public final class CallSteps {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The custom element of what the app last sent to peer. */
+    /** What the app last sent to peer. */
+    static TIMMessage lastTo(String peer) {
+        return TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getLastMsg();
+    }
+
     static TIMCustomElem sentTo(String peer) {
-        return (TIMCustomElem) TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getLastMsg().getElement(0);
+        return (TIMCustomElem) lastTo(peer).getElement(0);
     }
 
     static CustomModel modelSentTo(String peer) {

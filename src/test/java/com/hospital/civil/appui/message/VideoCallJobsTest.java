@@ -1,11 +1,13 @@
 package com.hospital.civil.appui.message;
 
 import static com.hospital.civil.appui.message.CallSteps.DOCTOR;
+import static com.hospital.civil.appui.message.CallSteps.SECOND;
 import static com.hospital.civil.appui.message.CallSteps.advance;
 import static com.hospital.civil.appui.message.CallSteps.dial;
 import static com.hospital.civil.appui.message.CallSteps.doctorStatus;
 import static com.hospital.civil.appui.message.CallSteps.events;
 import static com.hospital.civil.appui.message.CallSteps.invite;
+import static com.hospital.civil.appui.message.CallSteps.lastTo;
 import static com.hospital.civil.appui.message.CallSteps.modelSentTo;
 import static com.hospital.civil.appui.message.CallSteps.ringer;
 import static com.hospital.civil.appui.message.CallSteps.ringing;
@@ -17,6 +19,7 @@ import static com.hospital.civil.appui.message.CallSteps.tapPopup;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,10 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 import hospitalserver.HospitalServer;
 
@@ -79,6 +83,7 @@ public class VideoCallJobsTest {
         assertEquals("1001", modelSentTo(DOCTOR).getHandshakeState());
         assertEquals(room, modelSentTo(DOCTOR).getRoomId());
         assertEquals("何大山邀请你视频通话", sentTo(DOCTOR).getDesc());
+        assertNotNull(lastTo(DOCTOR).getOfflinePushSettings());
         assertEquals("林海", ((TextView) call.findViewById(R.id.hj_name)).getText().toString());
 
         advance(4);
@@ -115,7 +120,7 @@ public class VideoCallJobsTest {
         assertTrue(call.trtcCloud.isInRoom());
 
         call.trtcCloud.remoteUserEnter(DOCTOR);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         TXCloudVideoView big = call.trtc_video.getCloudVideoViewByIndex(0);
         assertEquals(DOCTOR + "0", big.getUserId());
         assertEquals(View.VISIBLE, big.getVisibility());
@@ -128,12 +133,15 @@ public class VideoCallJobsTest {
         tap(call, R.id.th_zhl);
         assertFalse(call.trtcCloud.isFrontCamera());
 
+        call.trtcCloud.remoteUserEnter(SECOND);
+        ShadowLooper.idleMainLooper();
         tap(call, R.id.th_cc);
         tapPopup(R.id.trtc_exit_ok);
         assertEquals("1004", modelSentTo(DOCTOR).getHandshakeState());
+        assertEquals("1004", modelSentTo(SECOND).getHandshakeState());
         Intent next = shadowOf(call).getNextStartedActivity();
         assertEquals(EvaluationDoctorAct.class.getName(), next.getComponent().getClassName());
-        assertEquals(Collections.singletonList(DOCTOR), next.getStringArrayListExtra("UIDList"));
+        assertEquals(Arrays.asList(DOCTOR, SECOND), next.getStringArrayListExtra("UIDList"));
         assertFalse(roomHeld(room));
         assertTrue(call.isFinishing());
     }

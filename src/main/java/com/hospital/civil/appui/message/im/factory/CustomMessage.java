@@ -27,6 +27,7 @@ public class CustomMessage extends Message {
             iosSettings.setBadgeEnabled(false);
             iosSettings.setSound("trtc.mp3");//苹果系统的响铃声音
             settings.setIosSettings(iosSettings);
+            super.message.setOfflinePushSettings(settings);
         }
 
         TIMCustomElem elem = new TIMCustomElem();
