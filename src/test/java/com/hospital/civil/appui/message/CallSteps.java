@@ -35,9 +35,12 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.trtc.TRTCCloud;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,11 +65,27 @@ import io.reactivex.schedulers.TestScheduler;
  */
 public final class CallSteps {
     static final String USER = "u5001", DOCTOR = "d501", SECOND = "d502";
+    static HospitalServer server;
     static TestScheduler clock;
     static final List<Integer> events = new ArrayList<>();
 
-    static HospitalServer start() throws Exception {
-        HospitalServer server = TestServer.start();
+    /** The set-up before each test and the clean-up after it. */
+    static TestRule eachTest() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                start();
+            }
+
+            @Override
+            protected void after() {
+                stop();
+            }
+        };
+    }
+
+    private static void start() throws Exception {
+        server = TestServer.start();
         SPUtils.getInstance().clear();
         clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
@@ -74,7 +93,7 @@ public final class CallSteps {
         EUserInfo info = api().getUserInfo(USER).blockingFirst().getData();
         SPUtils.getInstance().put("EUId", USER);
         SPUtils.getInstance().put("EUserInfo", XGson.toJson(info));
-        SPUtils.getInstance().put("AppUpdate", 99);
+        SPUtils.getInstance().put("AppUpdate", 99); // no update offer over the call screens
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -86,13 +105,13 @@ public final class CallSteps {
         events.clear();
         EventUtils.register(RECORDER);
         ShadowLooper.idleMainLooper();
-        return server;
     }
 
-    static void stop() {
+    private static void stop() {
         EventUtils.unRegister(RECORDER);
         EventBus.getDefault().removeAllStickyEvents();
         CallIMAudio.stopPlayFromRawFile();
+        TRTCCloud.destroySharedInstance();
         RxJavaPlugins.reset();
     }
 

@@ -21,9 +21,9 @@ import com.hospital.civil.appui.interrogation.bean.CommentBean;
 import com.hospital.civil.appui.interrogation.ui.EvaluationDoctorAct;
 import com.hospital.civil.appui.message.ui.TRTCActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,15 +42,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationJobsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        CallSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        CallSteps.stop();
-    }
+    @Rule
+    public final TestRule calls = CallSteps.eachTest();
 
     @Test
     public void eachDistinctDoctorOfTheCallGetsItsDegreeAndComment() {

@@ -20,9 +20,9 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMOfflinePushToken;
 import com.vivo.push.PushClient;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ImAccountJobsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        CallSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        CallSteps.stop();
-    }
+    @Rule
+    public final TestRule calls = CallSteps.eachTest();
 
     @Test
     public void aMeizuTokenReachesTheImOnceLoggedIn() {

@@ -33,15 +33,16 @@ import com.hospital.civil.appui.interrogation.ui.EvaluationDoctorAct;
 import com.hospital.civil.appui.message.bean.PutInfo;
 import com.hospital.civil.appui.message.ui.TRTCActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -55,15 +56,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallJobsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        CallSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        CallSteps.stop();
-    }
+    @Rule
+    public final TestRule calls = CallSteps.eachTest();
 
     @Test
     public void anInviteInTheForegroundOpensTheCallAndCancelClosesIt() {
@@ -166,7 +160,7 @@ public class IncomingCallJobsTest {
         return main;
     }
 
-    private static org.robolectric.shadows.ShadowNotificationManager notifications() {
+    private static ShadowNotificationManager notifications() {
         return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
     }
 

@@ -41,9 +41,9 @@ import com.hospital.civil.appui.message.im.service.LoginBusiness;
 import com.hospital.civil.appui.message.ui.TRTCActivity;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,25 +55,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import hospitalserver.HospitalServer;
-
 /**
  * Job 10, the video call screen: dialing the doctor (invite, SMS reminder, no answer), answering
  * the doctor's call, the connected call and its end; the Wi-Fi warning and a failed send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallJobsTest {
-    private HospitalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = CallSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        CallSteps.stop();
-    }
+    @Rule
+    public final TestRule calls = CallSteps.eachTest();
 
     @Test
     public void dialingInvitesRemindsBySmsAndGivesUpAfter30Seconds() {
@@ -87,9 +76,9 @@ public class VideoCallJobsTest {
         assertEquals("林海", ((TextView) call.findViewById(R.id.hj_name)).getText().toString());
 
         advance(4);
-        assertNull(server.smsTo("13700005001")); // no other test lets a dialed call ring 5 s
+        assertNull(CallSteps.server.smsTo("13700005001")); // no other test lets a dialed call ring 5 s
         advance(1);
-        assertEquals("患者何大山正在呼叫您视频问诊，请尽快接听。", server.smsTo("13700005001"));
+        assertEquals("患者何大山正在呼叫您视频问诊，请尽快接听。", CallSteps.server.smsTo("13700005001"));
         advance(25);
         assertEquals("1002", modelSentTo(DOCTOR).getHandshakeState());
         assertEquals("何大山取消了视频通话", sentTo(DOCTOR).getDesc());
