@@ -113,6 +113,11 @@ public class HospitalServer {
         return user == null ? null : user.deepCopy();
     }
 
+    /** Changes a number of the newest version (deviceVersion, isForce), as its publisher would. */
+    public synchronized void setVersion(String key, int value) {
+        seed.getAsJsonObject("version").addProperty(key, value);
+    }
+
     /* ---------- HTTP ---------- */
 
     private void handle(HttpExchange ex) throws IOException {
