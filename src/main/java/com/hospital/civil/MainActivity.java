@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity {
      * 退出排队
      */
     private void exitQueue(String DoctorId) {
-        HttpRequest.getInstance().getApiService().exitQueue(SPUtils.getInstance().getString("EUId"), DoctorId)
+        HttpRequest.getInstance().getApiService().exitQueue(cUserId, DoctorId)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(new BaseObserver<BaseModel<Boolean>>() {
 

@@ -1,5 +1,6 @@
 package com.hospital.civil.appui.message;
 
+import static com.hospital.civil.appui.message.CallSteps.SECOND;
 import static com.hospital.civil.appui.message.CallSteps.USER;
 import static com.hospital.civil.appui.message.CallSteps.tapPopup;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +65,9 @@ public class ImAccountJobsTest {
     }
 
     @Test
-    public void kickedOffTheUserLogsOutToTheLogIn() {
+    public void kickedOffTheUserLogsOutToTheLogInAndLeavesTheQueue() {
+        CallSteps.api().appendingQueue(USER, SECOND).blockingFirst();
+        SPUtils.getInstance().put("QueueDoctor", SECOND);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         TIMManager.getInstance().kickOffline();
         ShadowLooper.idleMainLooper();
@@ -74,6 +77,7 @@ public class ImAccountJobsTest {
         assertEquals("", SPUtils.getInstance().getString("EUserInfo"));
         assertEquals(99, SPUtils.getInstance().getInt("AppUpdate"));
         assertEquals("", TIMManager.getInstance().getLoginUser());
+        assertEquals(0, (int) CallSteps.api().getUserStatusInQueue(USER, SECOND).blockingFirst().getData());
     }
 
     @Test
