@@ -84,6 +84,9 @@ public class HospitalServer {
         comments = seed.getAsJsonArray("comments");
         messages = seed.getAsJsonArray("messages");
         records = seed.getAsJsonArray("records");
+        try (InputStream in = HospitalServer.class.getResourceAsStream("seed-picture.png")) {
+            storePictures(seed, readAll(in));
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -529,6 +532,13 @@ public class HospitalServer {
     private String queuedWith(String userId) {
         for (Map.Entry<String, List<String>> q : queues.entrySet()) if (q.getValue().contains(userId)) return q.getKey();
         return null;
+    }
+
+    /** The pictures the seed names ("depart/1.png" and the like) are stored as one plain picture. */
+    private void storePictures(JsonElement e, byte[] picture) {
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) storePictures(f.getValue(), picture);
+        else if (e.isJsonArray()) for (JsonElement item : e.getAsJsonArray()) storePictures(item, picture);
+        else if (e.isJsonPrimitive() && e.getAsString().matches("\\w+/[\\w.]+\\.(png|jpg)")) storage.put(e.getAsString(), picture);
     }
 
     private void indexAreas(JsonArray list, String parentName) {
