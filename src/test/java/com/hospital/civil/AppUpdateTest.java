@@ -63,6 +63,7 @@ public class AppUpdateTest {
 
     @After
     public void tearDown() {
+        TestServer.closeActivities();
         server.setVersion("deviceVersion", 2);
         server.setVersion("isForce", 0);
         apkFile.delete();

@@ -16,6 +16,7 @@ import com.hospital.civil.appui.service.ui.ServiceFragment;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class MainTabsTest {
     public void setUp() throws Exception {
         TestServer.start();
         SPUtils.getInstance().clear();
+    }
+
+    @After
+    public void closeActivities() {
+        TestServer.closeActivities();
     }
 
     @Test

@@ -2,8 +2,16 @@ package com.hospital.civil;
 
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.hospital.civil.event.EventUtils;
+import com.hospital.civil.event.XMessageEvent;
+
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import hospitalserver.HospitalServer;
@@ -32,5 +40,17 @@ public final class TestServer {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /**
+     * Destroys the screens a test left open, so that their timers and polls end with the test and
+     * post nothing into the next one. Main screens stop taking calls first: their IM listener stays
+     * with the IM singleton.
+     */
+    public static void closeActivities() {
+        EventUtils.onPost(new XMessageEvent<>(MainActivity.NO_CALL, true));
+        for (Activity activity : new ArrayList<>(ActivityUtils.getActivityList())) {
+            if (!activity.isDestroyed()) ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.hospital.civil.TestServer;
 import com.hospital.civil.api.Config;
 import com.hospital.civil.appui.service.ui.WebActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class ForumTest {
     public void setUp() throws Exception {
         TestServer.start();
         SPUtils.getInstance().clear();
+    }
+
+    @After
+    public void closeActivities() {
+        TestServer.closeActivities();
     }
 
     @Test

@@ -93,6 +93,7 @@ final class Consult {
 
             @Override
             protected void after() {
+                TestServer.closeActivities();
                 RxJavaPlugins.reset();
                 EventBus.getDefault().removeAllStickyEvents();
             }

@@ -18,6 +18,7 @@ import com.hospital.civil.R;
 import com.hospital.civil.TestServer;
 import com.hospital.civil.appui.login.dao.EUserFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class LoginJobsTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         SPUtils.getInstance().clear();
+    }
+
+    @After
+    public void closeActivities() {
+        TestServer.closeActivities();
     }
 
     @Test

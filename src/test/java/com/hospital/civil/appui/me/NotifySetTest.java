@@ -18,9 +18,11 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.hospital.civil.R;
+import com.hospital.civil.TestServer;
 import com.hospital.civil.appui.me.ui.NotifySetAct;
 import com.suke.widget.SwitchButton;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotifySetTest {
+
+    @After
+    public void closeActivities() {
+        TestServer.closeActivities();
+    }
 
     @Test
     public void switchIsKeptAndDisabledNotificationsOfferTheSystemSettings() {

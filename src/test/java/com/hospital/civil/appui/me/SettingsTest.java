@@ -21,6 +21,7 @@ import com.hospital.civil.appui.me.ui.SetActivity;
 import com.hospital.civil.appui.service.ui.WebActivity;
 import com.hospital.civil.https.HttpRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
+    }
+
+    @After
+    public void closeActivities() {
+        TestServer.closeActivities();
     }
 
     @Test

@@ -108,6 +108,7 @@ public final class CallSteps {
     }
 
     private static void stop() {
+        TestServer.closeActivities();
         EventUtils.unRegister(RECORDER);
         EventBus.getDefault().removeAllStickyEvents();
         CallIMAudio.stopPlayFromRawFile();

@@ -18,6 +18,7 @@ import com.hospital.civil.TestServer;
 import com.hospital.civil.api.Config;
 import com.hospital.civil.appui.service.ui.WebActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class ServiceTest {
     public void setUp() throws Exception {
         TestServer.start();
         SPUtils.getInstance().clear();
+    }
+
+    @After
+    public void closeActivities() {
+        TestServer.closeActivities();
     }
 
     @Test
