@@ -14,8 +14,9 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.hospital.civil.appui.login.LoginActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +37,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
-    @After
-    public void closeActivities() {
-        TestServer.closeActivities();
-    }
+    @Rule
+    public final TestRule app = TestServer.eachTest();
 
     @Test
     public void launcherShowsLogIn() throws Exception {

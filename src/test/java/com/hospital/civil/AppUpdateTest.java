@@ -20,7 +20,9 @@ import com.hospital.civil.appui.me.ui.SetActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,10 +52,12 @@ public class AppUpdateTest {
     private HospitalServer server;
     private File apkFile;
 
+    @Rule
+    public final TestRule app = TestServer.eachTest();
+
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        SPUtils.getInstance().clear();
         apkFile = new File(Config.PATH);
         // as on a device, external storage stays where the app first found it (Config.PATH is fixed then)
         ShadowEnvironment.setExternalStorageDirectory(apkFile.getParentFile().getParentFile().toPath());
@@ -63,7 +67,6 @@ public class AppUpdateTest {
 
     @After
     public void tearDown() {
-        TestServer.closeActivities();
         server.setVersion("deviceVersion", 2);
         server.setVersion("isForce", 0);
         apkFile.delete();

@@ -16,9 +16,9 @@ import com.hospital.civil.appui.service.ui.ServiceFragment;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,16 +29,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-        SPUtils.getInstance().clear();
-    }
-
-    @After
-    public void closeActivities() {
-        TestServer.closeActivities();
-    }
+    @Rule
+    public final TestRule app = TestServer.eachTest();
 
     @Test
     public void aUserHasFourTabsEachShowingItsFragmentAndIsLoggedInToIMAndOfferedTheUpdate() throws Exception {

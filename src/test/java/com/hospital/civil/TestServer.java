@@ -5,9 +5,12 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.hospital.civil.event.EventUtils;
 import com.hospital.civil.event.XMessageEvent;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,6 +43,25 @@ public final class TestServer {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /**
+     * For each test: the server started and the stored values cleared before it (they outlive a
+     * test in its sandbox), the screens it left open closed after it.
+     */
+    public static TestRule eachTest() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                start();
+                SPUtils.getInstance().clear();
+            }
+
+            @Override
+            protected void after() {
+                closeActivities();
+            }
+        };
     }
 
     /**

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,9 +18,9 @@ import com.hospital.civil.TestServer;
 import com.hospital.civil.api.Config;
 import com.hospital.civil.appui.service.ui.WebActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,16 +30,8 @@ import java.util.concurrent.TimeUnit;
 /** Job 14: the health forum tab, its banners of type "1" and its articles, ten a page. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-        SPUtils.getInstance().clear();
-    }
-
-    @After
-    public void closeActivities() {
-        TestServer.closeActivities();
-    }
+    @Rule
+    public final TestRule app = TestServer.eachTest();
 
     @Test
     public void bannersTurnArticlesPageAndATapOpensThePage() throws Exception {
@@ -95,13 +85,6 @@ public class ForumTest {
     /** A finger drawn dy pixels down (up if negative) over the list. */
     private static void drag(MainActivity main, float dy) {
         ShadowLooper.idleMainLooper();
-        View layout = main.findViewById(R.id.forum_layout);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        MainScreen.drag(main.findViewById(R.id.forum_layout), dy);
     }
 }

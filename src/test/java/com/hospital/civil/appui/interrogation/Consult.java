@@ -5,14 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.hospital.civil.MainScreen;
 import com.hospital.civil.TestServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,16 +33,14 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
-/** What the consult tab's tests share: a logged-in user, the server's calls, a clock, gestures. */
+/** What the consult tab's tests share: a logged-in user, the server's calls, a clock. */
 final class Consult {
     private Consult() {
     }
 
     /** Stores the user as log-in does (the server's user/info answer) with camera and storage granted. */
     static void logIn(String userId) throws Exception {
-        SPUtils.getInstance().clear();
-        SPUtils.getInstance().put("EUId", userId);
-        SPUtils.getInstance().put("EUserInfo", call("user/info", "userId", userId).toString());
+        MainScreen.logIn(userId);
         SPUtils.getInstance().put("AppUpdate", 99); // no update offer over the screens
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -111,20 +108,6 @@ final class Consult {
     static Intent next(Activity activity) throws InterruptedException {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** A finger drags the view by dy pixels (down positive: refresh; up negative: load more). */
-    static void drag(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = dy > 0 ? 100 : 100 - dy;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, y + dy / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, y + dy, 0));
-    }
-
-    static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     static String text(View view) {

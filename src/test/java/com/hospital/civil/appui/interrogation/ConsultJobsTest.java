@@ -1,9 +1,9 @@
 package com.hospital.civil.appui.interrogation;
 
+import static com.hospital.civil.MainScreen.popup;
 import static com.hospital.civil.appui.interrogation.Consult.await;
 import static com.hospital.civil.appui.interrogation.Consult.call;
 import static com.hospital.civil.appui.interrogation.Consult.next;
-import static com.hospital.civil.appui.interrogation.Consult.popup;
 import static com.hospital.civil.appui.interrogation.Consult.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hospital.civil.MainActivity;
+import com.hospital.civil.MainScreen;
 import com.hospital.civil.R;
 import com.hospital.civil.appui.interrogation.bean.FeaturedDepartModel;
 import com.hospital.civil.appui.interrogation.ui.FeatureListActivity;
@@ -101,7 +102,7 @@ public class ConsultJobsTest {
         // another patient's consultation with d6 ends: he is free
         call("inquiry/start", "userId", "u1012", "doctorId", "d6");
         call("inquiry/end", "userId", "u1012", "doctorId", "d6");
-        Consult.drag(main.findViewById(R.id.inter_refresh), 400);
+        MainScreen.drag(main.findViewById(R.id.inter_refresh), 400);
         await(() -> text(main, R.id.fyc_zz).equals("空闲"));
 
         call("inquiry/start", "userId", "u1012", "doctorId", "d6");

@@ -14,6 +14,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.hospital.civil.MainScreen;
 import com.hospital.civil.R;
 import com.hospital.civil.appui.interrogation.adapter.FeaturedAdapter;
 import com.hospital.civil.appui.interrogation.adapter.FeaturedHolder;
@@ -87,7 +88,7 @@ public class DepartmentJobsTest {
         assertEquals(View.GONE, doctors.getChildAt(0).findViewById(R.id.fead_wz).getVisibility());
 
         call("inquiry/end", "userId", "u1012", "doctorId", "d5");
-        Consult.drag(depart.findViewById(R.id.fea_refresh), 400);
+        MainScreen.drag(depart.findViewById(R.id.fea_refresh), 400);
         await(() -> doctors.getChildCount() == 1 && text(doctors.getChildAt(0).findViewById(R.id.fead_b)).equals("空闲"));
         assertNull(shadowOf(depart).peekNextStartedActivity());
     }

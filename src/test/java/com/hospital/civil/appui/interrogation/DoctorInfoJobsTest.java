@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.hospital.civil.MainActivity;
+import com.hospital.civil.MainScreen;
 import com.hospital.civil.R;
 import com.hospital.civil.appui.interrogation.ui.DoctorInfoActivity;
 
@@ -82,7 +83,7 @@ public class DoctorInfoJobsTest {
         RecyclerView comments = info.findViewById(R.id.mrecycler);
         comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
         await(() -> !comments.canScrollVertically(1));
-        Consult.drag(info.findViewById(R.id.mrefresh), -400);
+        MainScreen.drag(info.findViewById(R.id.mrefresh), -400);
         await(() -> true);
     }
 }

@@ -1,9 +1,9 @@
 package com.hospital.civil.appui.interrogation;
 
+import static com.hospital.civil.MainScreen.popup;
 import static com.hospital.civil.appui.interrogation.Consult.await;
 import static com.hospital.civil.appui.interrogation.Consult.call;
 import static com.hospital.civil.appui.interrogation.Consult.next;
-import static com.hospital.civil.appui.interrogation.Consult.popup;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hospital.civil.MainActivity;
+import com.hospital.civil.MainScreen;
 import com.hospital.civil.R;
 import com.hospital.civil.appui.interrogation.ui.FeaturedDetailAct;
 import com.hospital.civil.appui.interrogation.ui.LeaveMessageAct;

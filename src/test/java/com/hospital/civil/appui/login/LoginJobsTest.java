@@ -18,9 +18,10 @@ import com.hospital.civil.R;
 import com.hospital.civil.TestServer;
 import com.hospital.civil.appui.login.dao.EUserFactory;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +41,12 @@ import hospitalserver.HospitalServer;
 public class LoginJobsTest {
     private HospitalServer server;
 
+    @Rule
+    public final TestRule app = TestServer.eachTest();
+
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        SPUtils.getInstance().clear();
-    }
-
-    @After
-    public void closeActivities() {
-        TestServer.closeActivities();
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.hospital.civil.appui.me;
 
-import static com.hospital.civil.appui.me.MeTest.logIn;
+import static com.hospital.civil.MainScreen.logIn;
 import static com.hospital.civil.appui.me.MeTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -28,9 +28,10 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,14 +48,12 @@ import hospitalserver.HospitalServer;
 public class MeInfoTest {
     private HospitalServer server;
 
+    @Rule
+    public final TestRule app = TestServer.eachTest();
+
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-    }
-
-    @After
-    public void closeActivities() {
-        TestServer.closeActivities();
     }
 
     @Test

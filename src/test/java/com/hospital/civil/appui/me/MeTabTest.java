@@ -1,16 +1,14 @@
 package com.hospital.civil.appui.me;
 
-import static com.hospital.civil.appui.me.MeTest.logIn;
+import static com.hospital.civil.MainScreen.logIn;
 import static com.hospital.civil.appui.me.MeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.hospital.civil.MainActivity;
+import com.hospital.civil.MainScreen;
 import com.hospital.civil.R;
 import com.hospital.civil.TestServer;
 import com.hospital.civil.appui.interrogation.ui.DoctorInfoActivity;
@@ -26,9 +25,9 @@ import com.lxj.xpopup.core.ImageViewerPopupView;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
-
-    @After
-    public void closeActivities() {
-        TestServer.closeActivities();
-    }
+    @Rule
+    public final TestRule app = TestServer.eachTest();
 
     @Test
     public void meTabShowsProfileRecordsAndMissedCalls() throws Exception {
@@ -132,11 +124,6 @@ public class MeTabTest {
     private static void drag(ViewGroup view, int scrollY, float dy) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         view.getChildAt(view.getChildCount() - 1).scrollTo(0, scrollY);
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++)
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+        MainScreen.drag(view, dy);
     }
 }

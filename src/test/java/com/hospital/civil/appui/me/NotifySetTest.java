@@ -22,8 +22,9 @@ import com.hospital.civil.TestServer;
 import com.hospital.civil.appui.me.ui.NotifySetAct;
 import com.suke.widget.SwitchButton;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class NotifySetTest {
 
-    @After
-    public void closeActivities() {
-        TestServer.closeActivities();
-    }
+    @Rule
+    public final TestRule app = TestServer.eachTest();
 
     @Test
     public void switchIsKeptAndDisabledNotificationsOfferTheSystemSettings() {

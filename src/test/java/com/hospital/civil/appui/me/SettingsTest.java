@@ -1,6 +1,6 @@
 package com.hospital.civil.appui.me;
 
-import static com.hospital.civil.appui.me.MeTest.logIn;
+import static com.hospital.civil.MainScreen.logIn;
 import static com.hospital.civil.appui.me.MeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -21,9 +21,10 @@ import com.hospital.civil.appui.me.ui.SetActivity;
 import com.hospital.civil.appui.service.ui.WebActivity;
 import com.hospital.civil.https.HttpRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,14 +39,12 @@ import hospitalserver.HospitalServer;
 public class SettingsTest {
     private HospitalServer server;
 
+    @Rule
+    public final TestRule app = TestServer.eachTest();
+
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-    }
-
-    @After
-    public void closeActivities() {
-        TestServer.closeActivities();
     }
 
     @Test

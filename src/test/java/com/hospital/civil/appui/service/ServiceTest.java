@@ -18,9 +18,9 @@ import com.hospital.civil.TestServer;
 import com.hospital.civil.api.Config;
 import com.hospital.civil.appui.service.ui.WebActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,16 +33,8 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-        SPUtils.getInstance().clear();
-    }
-
-    @After
-    public void closeActivities() {
-        TestServer.closeActivities();
-    }
+    @Rule
+    public final TestRule app = TestServer.eachTest();
 
     @Test
     public void serviceTabShowsItsTitleAndTheServicePage() throws Exception {
