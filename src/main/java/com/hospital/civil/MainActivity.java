@@ -65,6 +65,7 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMOfflinePushSettings;
 import com.tencent.imsdk.TIMUserConfig;
 import com.tencent.imsdk.TIMUserStatusListener;
@@ -99,6 +100,7 @@ public class MainActivity extends BaseActivity {
     /** 广播接收者 */
     private RingBroadcast ringBroadcast;
     private boolean isNoCall = false;
+    private TIMMessageListener messageListener;
     public static final int NO_CALL = 9102;
 
     @Override
@@ -403,7 +405,7 @@ public class MainActivity extends BaseActivity {
      * 1 消息监听
      */
     private void getMessageListener() {
-        TIMManager.getInstance().addMessageListener(list -> {
+        TIMManager.getInstance().addMessageListener(messageListener = list -> {
             if (isNoCall) return false;
 
             List<TIMConversation> timConversations = TIMManager.getInstance().getConversationList();
@@ -451,7 +453,7 @@ public class MainActivity extends BaseActivity {
                         DoctorHospitalV hospital = customModel.getUserInfo().getHospital();
                         DoctorDepart department = customModel.getUserInfo().getDoctorDepartment();
                         if (ObjectUtils.isEmpty(hospital) || ObjectUtils.isEmpty(department))
-                            putInfo.setDoctorHospName(hospital.getName());
+                            putInfo.setDoctorHospName(ObjectUtils.isEmpty(hospital) ? "" : hospital.getName());
                         else putInfo.setDoctorHospName(hospital.getName() + "\t\t" + department.getName());
                         if (AppUtils.isAppForeground()) {
                             TRTCActivity.EnterTRTC(MainActivity.this, 0, putInfo, customModel);
@@ -461,6 +463,7 @@ public class MainActivity extends BaseActivity {
                             userIMPut.setCustomModel(customModel);
                             SPUtils.getInstance().put("userIM", XGson.toJson(userIMPut));
                             PushUtil.getInstance().pushNotify(messag.getMessage());
+                            if (!ObjectUtils.isEmpty(ringBroadcast)) MainActivity.this.unregisterReceiver(ringBroadcast);
                             ringBroadcast = new RingBroadcast();
                             IntentFilter intentFilter = new IntentFilter();
                             intentFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
@@ -570,6 +573,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventUtils.unRegister(this);
+        TIMManager.getInstance().removeMessageListener(messageListener);
     }
 
     /**
@@ -605,7 +609,7 @@ public class MainActivity extends BaseActivity {
                                 if (!FileUtils.isFileExists(Config.PATH)) {
                                     update(baseModel.getData());
                                 } else {
-                                    if (AppUtils.getApkInfo(Config.PATH).getVersionCode() < baseModel.getData().getDeviceVersion()) {
+                                    if (AppUtils.getApkInfo(Config.PATH) == null || AppUtils.getApkInfo(Config.PATH).getVersionCode() < baseModel.getData().getDeviceVersion()) {
                                         update(baseModel.getData());
                                     } else install(baseModel.getData().getIsForce(), baseModel.getData().getDeviceVersion());
                                 }
@@ -614,7 +618,7 @@ public class MainActivity extends BaseActivity {
                             if (!FileUtils.isFileExists(Config.PATH)) {
                                 update(baseModel.getData());
                             } else {
-                                if (AppUtils.getApkInfo(Config.PATH).getVersionCode() < baseModel.getData().getDeviceVersion()) {
+                                if (AppUtils.getApkInfo(Config.PATH) == null || AppUtils.getApkInfo(Config.PATH).getVersionCode() < baseModel.getData().getDeviceVersion()) {
                                     update(baseModel.getData());
                                 } else install(baseModel.getData().getIsForce(), baseModel.getData().getDeviceVersion());
                             }

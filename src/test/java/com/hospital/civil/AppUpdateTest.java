@@ -126,6 +126,19 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void aDownloadCutShortIsDownloadedAgain() throws Exception {
+        Files.write(apkFile.toPath(), Arrays.copyOf(apk(), 100));
+        MainScreen.open("u1001", 1);
+        View update = nextPopup(null);
+        assertTrue(update.findViewById(R.id.upd_go) != null);
+
+        SetActivity set = Robolectric.setupActivity(SetActivity.class);
+        set.findViewById(R.id.set_app_check).performClick();
+        allowStorage(set);
+        assertTrue(nextPopup(update).findViewById(R.id.upd_go) != null);
+    }
+
+    @Test
     public void aForcedUpdateIsOfferedAfterLaterAndCannotBePutOff() throws Exception {
         server.setVersion("isForce", 1);
         SPUtils.getInstance().put("AppUpdate", 2);

@@ -6,8 +6,6 @@ import android.app.Activity;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.hospital.civil.event.EventUtils;
-import com.hospital.civil.event.XMessageEvent;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
@@ -66,11 +64,9 @@ public final class TestServer {
 
     /**
      * Destroys the screens a test left open, so that their timers and polls end with the test and
-     * post nothing into the next one. Main screens stop taking calls first: their IM listener stays
-     * with the IM singleton.
+     * post nothing into the next one.
      */
     public static void closeActivities() {
-        EventUtils.onPost(new XMessageEvent<>(MainActivity.NO_CALL, true));
         for (Activity activity : new ArrayList<>(ActivityUtils.getActivityList())) {
             if (!activity.isDestroyed()) ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
         }

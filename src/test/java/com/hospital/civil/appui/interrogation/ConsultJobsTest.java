@@ -39,9 +39,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Jobs 6 and 7: the consult tab (MainActivity's first tab) and queueing for or calling the
@@ -177,6 +180,19 @@ public class ConsultJobsTest {
         assertEquals("0s", text(main, R.id.fcy_tvtime));
         assertEquals("免费咨询", text(main, R.id.fyc_tvs));
         await(() -> !queued("u1011"));
+    }
+
+    @Test
+    public void closingTheMainScreenEndsTheCountdown() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        call("queue/join", "userId", "u1011", "doctorId", "d6");
+        open("u1011");
+        await(() -> main.findViewById(R.id.fcy_tvtime).getVisibility() == View.VISIBLE);
+        controller.destroy();
+        Consult.clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(new ArrayList<>(), crashes);
     }
 
     @Test

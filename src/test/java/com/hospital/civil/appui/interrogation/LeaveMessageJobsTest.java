@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.hospital.civil.MainActivity;
 import com.hospital.civil.MainScreen;
@@ -135,6 +136,20 @@ public class LeaveMessageJobsTest {
         EventUtils.onPost(new XMessageEvent<>(5023, "d6"));
         popup().findViewById(R.id.no_thanks).performClick();
         await(() -> missedCount() == before + 2);
+        assertTrue(newestMessage().get("message").isJsonNull());
+    }
+
+    @Test
+    public void givingUpAfterAFailedSendLeavesOutItsText() throws Exception {
+        LeaveMessageAct leave = Robolectric.buildActivity(LeaveMessageAct.class,
+                new Intent().putExtra("doctorId", "d6")).setup().get();
+        ((TextView) leave.findViewById(R.id.leave_et)).setText("头疼三天了");
+        SPUtils.getInstance().put("EUId", "u0"); // a sender the server refuses
+        leave.findViewById(R.id.leave_ok).performClick();
+        await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        SPUtils.getInstance().put("EUId", "u1011");
+        leave.findViewById(R.id.leave_drop).performClick();
+        await(leave::isFinishing);
         assertTrue(newestMessage().get("message").isJsonNull());
     }
 

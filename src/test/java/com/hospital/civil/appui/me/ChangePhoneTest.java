@@ -54,6 +54,11 @@ public class ChangePhoneTest {
     }
 
     @Test
+    public void opensWithoutTheOldNumber() {
+        assertEquals("信息验证", text(Robolectric.setupActivity(ChangePhoneAct.class), R.id.app_title));
+    }
+
+    @Test
     public void rightCodeChangesThePhoneAndSettingsShowIt() throws Exception {
         logIn("u1702");
         SetActivity set = Robolectric.setupActivity(SetActivity.class);

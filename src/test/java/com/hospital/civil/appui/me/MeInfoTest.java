@@ -66,15 +66,10 @@ public class MeInfoTest {
         assertEquals("白水县白水镇白水村", text(info, R.id.address_tv));
         assertEquals("27岁", text(info, R.id.age_tv));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        info.findViewById(R.id.set_iv_rl).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         File picture = new File(info.getCacheDir(), "face.png");
         byte[] bytes = Files.readAllBytes(Paths.get("src/main/res/mipmap-xhdpi/boy_white.png"));
         Files.write(picture.toPath(), bytes);
-        shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pick(info, picture);
 
         TestServer.await(() -> "头像更换成功！".equals(ShadowToast.getTextOfLatestToast()));
         String key = server.user("u1704").get("headImage").getAsString();
@@ -86,6 +81,26 @@ public class MeInfoTest {
         assertEquals(Config.BASE_URL + "civil/" + key, stored);
         ImageView head = main.findViewById(R.id.me_iv);
         TestServer.await(() -> head.getDrawable() != null);
+    }
+
+    @Test
+    public void aFailedUploadIsToldAndNothingChanges() throws Exception {
+        logIn("u1704");
+        String head = String.valueOf(server.user("u1704").get("headImage"));
+        MeInfoAct info = Robolectric.setupActivity(MeInfoAct.class);
+        pick(info, new File(info.getCacheDir(), "gone.png")); // the picture can't be read
+        TestServer.await(() -> "头像上传失败！请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(head, String.valueOf(server.user("u1704").get("headImage")));
+    }
+
+    /** Taps the head image and picks picture in the system picker. */
+    private static void pick(MeInfoAct info, File picture) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        info.findViewById(R.id.set_iv_rl).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

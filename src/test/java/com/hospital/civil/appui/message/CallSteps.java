@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.hospital.civil.MainActivity;
 import com.hospital.civil.R;
 import com.hospital.civil.TestServer;
 import com.hospital.civil.api.Config;
@@ -100,8 +99,6 @@ public final class CallSteps {
         LoginBusiness.loginIm(USER, info.getUser().getUserSignIm(), NO_CALLBACK);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.hospital.civil/" + R.raw.ringing),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
-        // main screens of earlier tests stay listening on the IM singleton: mute them as the evaluation does
-        EventUtils.onPost(new XMessageEvent<>(MainActivity.NO_CALL, true));
         events.clear();
         EventUtils.register(RECORDER);
         ShadowLooper.idleMainLooper();
@@ -167,9 +164,17 @@ public final class CallSteps {
 
     /** The doctor's app invites the patient into room over IM, with the doctor's card. */
     static void invite(String room) {
+        invite(room, card());
+    }
+
+    static void invite(String room, EUserInfo card) {
         CustomModel model = handshake(Config.HANDS_CODE, room);
-        model.setUserInfo(XGson.modelA2B(api().getDoctDetail(DOCTOR).blockingFirst().getData(), EUserInfo.class));
+        model.setUserInfo(card);
         fromDoctor(DOCTOR, model, "林海邀请你视频通话");
+    }
+
+    static EUserInfo card() {
+        return XGson.modelA2B(api().getDoctDetail(DOCTOR).blockingFirst().getData(), EUserInfo.class);
     }
 
     /** The doctor's app sends a bare handshake. */

@@ -84,6 +84,13 @@ public class EvaluationJobsTest {
         assertComment(SECOND, "", 4);
     }
 
+    @Test
+    public void withNoDoctorsTheBackArrowJustCloses() {
+        EvaluationDoctorAct act = Robolectric.setupActivity(EvaluationDoctorAct.class);
+        tap(act, R.id.come_back);
+        assertTrue(act.isFinishing());
+    }
+
     /** The evaluation as the ended call opens it. */
     private static EvaluationDoctorAct open(TRTCActivity call, String... doctors) {
         EvaluationDoctorAct.joinEvaluation(call, new ArrayList<>(Arrays.asList(doctors)));

@@ -2,6 +2,7 @@ package com.hospital.civil.appui.message;
 
 import static com.hospital.civil.appui.message.CallSteps.DOCTOR;
 import static com.hospital.civil.appui.message.CallSteps.advance;
+import static com.hospital.civil.appui.message.CallSteps.card;
 import static com.hospital.civil.appui.message.CallSteps.dial;
 import static com.hospital.civil.appui.message.CallSteps.events;
 import static com.hospital.civil.appui.message.CallSteps.invite;
@@ -16,6 +17,8 @@ import static com.hospital.civil.appui.message.CallSteps.tap;
 import static com.hospital.civil.appui.message.CallSteps.tapPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +33,7 @@ import com.hospital.civil.MainActivity;
 import com.hospital.civil.R;
 import com.hospital.civil.api.Config;
 import com.hospital.civil.appui.interrogation.ui.EvaluationDoctorAct;
+import com.hospital.civil.appui.login.bean.EUserInfo;
 import com.hospital.civil.appui.message.bean.PutInfo;
 import com.hospital.civil.appui.message.ui.TRTCActivity;
 
@@ -74,6 +78,25 @@ public class IncomingCallJobsTest {
         reply(DOCTOR, Config.CANCEL_CODE, room);
         assertEquals("对方已取消视频通话！", ShadowToast.getTextOfLatestToast());
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void anInviteWithoutTheDoctorsHospitalOpensTheCall() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        EUserInfo card = card();
+        card.setHospital(null);
+        invite(room(), card);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals("林海", ((PutInfo) open.getSerializableExtra("PUTIN")).getDoctorName());
+    }
+
+    @Test
+    public void aClosedMainScreenTakesNoMoreCalls() {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        invite(room());
+        assertNotNull(shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity()); // the call opens once, not for the closed one too
     }
 
     @Test

@@ -192,6 +192,7 @@ public class EvaluationDoctorAct extends BaseActivity implements View.OnClickLis
      * required, and the second comment is required only when a second doctor is shown.
      */
     private boolean isText(boolean isBack) {
+        if (doctorList == null || doctorList.isEmpty()) return false;
         if (!isBack && TextUtils.isEmpty(Objects.requireNonNull(aed_one_text.getText()).toString().trim())) {
             XToast.showToast("请输入您的评价！");
             return false;

@@ -264,6 +264,15 @@ public class InterFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The countdown's callbacks touch the cards, so it ends before their views are unbound.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventUtils.unRegister(this);
@@ -580,7 +589,7 @@ public class InterFragment extends BaseFragment {
             if (!TextUtils.isEmpty(v_doctor.getLeaderArea().getName())) {
                 // Appends "村室" unless the name already ends with it. For example, "东坡" becomes
                 // "东坡村室" and "东坡村室" stays unchanged.
-                if ((v_doctor.getLeaderArea().getName()).substring(v_doctor.getLeaderArea().getName().length() - 2).equals("村室")) {
+                if (v_doctor.getLeaderArea().getName().endsWith("村室")) {
                     cy_cunshi.setText(v_doctor.getLeaderArea().getName());
                 } else {
                     cy_cunshi.setText(String.format("%s村室", v_doctor.getLeaderArea().getName()));
@@ -1045,8 +1054,8 @@ public class InterFragment extends BaseFragment {
                 })
                 .doOnCancel(() -> {
                     // Runs whenever the countdown is disposed early: queue exit, room entry, the
-                    // EXIT_TIME event, or doctor status 3. It puts the card back to its
-                    // free-consultation look and makes no server call.
+                    // EXIT_TIME event, doctor status 3, or the views' end. It puts the card back to
+                    // its free-consultation look and makes no server call.
                     isCountdown = false;
                     isQueue = false;
                     fyc_pail.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class LeaveMessageAct extends BaseActivity {
     int totalCount = 0;
     private String doctorId;
     /**
-     * Reused by every submit call, so keys put by an earlier call stay in it.
+     * Reused by every submit call, which clears it first.
      */
     private Map<String, String> map = new HashMap<>();
 
@@ -185,8 +185,10 @@ public class LeaveMessageAct extends BaseActivity {
                             // A progress report with currentSize == totalSize counts as one
                             // finished image. With 3 images, submit(1) follows the third.
                             if (currentSize == totalSize) {
-                                totalCount++;
-                                if (totalCount == list.size()) submit(1);
+                                synchronized (LeaveMessageAct.this) {
+                                    totalCount++;
+                                    if (totalCount == list.size()) submit(1);
+                                }
                             }
                         }
 
@@ -210,6 +212,7 @@ public class LeaveMessageAct extends BaseActivity {
      * @param type 0-放弃提交 1-正常提交
      */
     final void submit(final int type) {
+        map.clear();
         map.put("userId", SPUtils.getInstance().getString("EUId"));
         map.put("doctorId", doctorId);
         // Both submit types send "1" here; they differ only in whether message and imageUrl are

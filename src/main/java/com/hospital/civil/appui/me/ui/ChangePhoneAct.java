@@ -80,7 +80,7 @@ public class ChangePhoneAct extends BaseActivity {
     protected int getLayoutId() {
         // The old number is captured during layout lookup; oldphone keeps its previous value if
         // the extra is absent.
-        if (getIntent() != null && getIntent().getExtras().containsKey("oldphone")) {
+        if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("oldphone")) {
             oldphone = getIntent().getExtras().getString("oldphone");
         }
         return R.layout.act_change_phone;

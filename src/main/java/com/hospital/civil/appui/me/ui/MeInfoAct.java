@@ -173,7 +173,8 @@ public class MeInfoAct extends BaseActivity  {
 
                     @Override
                     public void onFailure() {
-
+                        runOnUiThread(() -> setInfo());
+                        XToast.showToast("头像上传失败！请稍后重试！");
                     }
                 })).start();
             }

@@ -168,7 +168,7 @@ public class SetActivity extends BaseActivity {
                                 update(appUpdate.getData());
                             } else {
                                 AppUtils.AppInfo info = AppUtils.getApkInfo(Config.PATH);
-                                if (info.getVersionCode() < appUpdate.getData().getDeviceVersion()) {
+                                if (info == null || info.getVersionCode() < appUpdate.getData().getDeviceVersion()) {
                                     update(appUpdate.getData());
                                 } else {
                                     install(appUpdate.getData().getIsForce(), appUpdate.getData().getDeviceVersion());

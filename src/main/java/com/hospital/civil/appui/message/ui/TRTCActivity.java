@@ -252,8 +252,8 @@ public class TRTCActivity extends BaseActivity implements ChatView {
 
     @SuppressLint("CheckResult")
     private void initHU() {
-        // The ringer receiver is registered only while no ring is playing. It is unregistered only
-        // in the timer's complete or cancel paths.
+        // The ringer receiver is registered only while no ring is playing. It is unregistered in
+        // the timer's complete or cancel paths, or at the latest in onDestroy.
         if (ObjectUtils.isEmpty(CallIMAudio.getmPlayer()) || !CallIMAudio.getmPlayer().isPlaying()) {
             ringBroadcast = new RingBroadcast();
             IntentFilter filter = new IntentFilter();
@@ -852,6 +852,10 @@ public class TRTCActivity extends BaseActivity implements ChatView {
         // Releases the shared SDK instance. Nulling trtcCloud makes a later exitRoom do nothing.
         TRTCCloud.destroySharedInstance();
         trtcCloud = null;
+        if (!ObjectUtils.isEmpty(ringBroadcast)) {
+            unregisterReceiver(ringBroadcast);
+            ringBroadcast = null;
+        }
         commUidList.clear();
         doctorUidList.clear();
     }
