@@ -609,7 +609,8 @@ public class MainActivity extends BaseActivity {
                                 if (!FileUtils.isFileExists(Config.PATH)) {
                                     update(baseModel.getData());
                                 } else {
-                                    if (AppUtils.getApkInfo(Config.PATH) == null || AppUtils.getApkInfo(Config.PATH).getVersionCode() < baseModel.getData().getDeviceVersion()) {
+                                    AppUtils.AppInfo info = AppUtils.getApkInfo(Config.PATH);
+                                    if (info == null || info.getVersionCode() < baseModel.getData().getDeviceVersion()) {
                                         update(baseModel.getData());
                                     } else install(baseModel.getData().getIsForce(), baseModel.getData().getDeviceVersion());
                                 }
@@ -618,7 +619,8 @@ public class MainActivity extends BaseActivity {
                             if (!FileUtils.isFileExists(Config.PATH)) {
                                 update(baseModel.getData());
                             } else {
-                                if (AppUtils.getApkInfo(Config.PATH) == null || AppUtils.getApkInfo(Config.PATH).getVersionCode() < baseModel.getData().getDeviceVersion()) {
+                                AppUtils.AppInfo info = AppUtils.getApkInfo(Config.PATH);
+                                if (info == null || info.getVersionCode() < baseModel.getData().getDeviceVersion()) {
                                     update(baseModel.getData());
                                 } else install(baseModel.getData().getIsForce(), baseModel.getData().getDeviceVersion());
                             }

@@ -169,9 +169,7 @@ public class ConsultJobsTest {
 
     @Test
     public void countdownRunningOutLeavesTheQueue() throws Exception {
-        call("queue/join", "userId", "u1011", "doctorId", "d6");
-        open("u1011");
-        await(() -> main.findViewById(R.id.fcy_tvtime).getVisibility() == View.VISIBLE);
+        openFirstInQueue();
         for (int i = 0; i < 10; i++) { // a tick a second, taken in steps the main thread keeps up with
             Consult.clock.advanceTimeBy(30, TimeUnit.SECONDS);
             ShadowLooper.idleMainLooper();
@@ -186,9 +184,7 @@ public class ConsultJobsTest {
     public void closingTheMainScreenEndsTheCountdown() throws Exception {
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
-        call("queue/join", "userId", "u1011", "doctorId", "d6");
-        open("u1011");
-        await(() -> main.findViewById(R.id.fcy_tvtime).getVisibility() == View.VISIBLE);
+        openFirstInQueue();
         controller.destroy();
         Consult.clock.advanceTimeBy(1, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
@@ -197,15 +193,13 @@ public class ConsultJobsTest {
 
     @Test
     public void goingToTheBackgroundWhileQueuedLeavesTheQueue() throws Exception {
-        call("queue/join", "userId", "u1011", "doctorId", "d6");
         // utilcode counts started activities in a static that outlives each test's application
         Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
         Field instance = lifecycle.getDeclaredField("INSTANCE"), started = lifecycle.getDeclaredField("mForegroundCount");
         instance.setAccessible(true);
         started.setAccessible(true);
         started.setInt(instance.get(null), 0);
-        open("u1011");
-        await(() -> main.findViewById(R.id.fcy_tvtime).getVisibility() == View.VISIBLE);
+        openFirstInQueue();
         controller.pause().stop();
         await(() -> !queued("u1011"));
     }
@@ -231,6 +225,13 @@ public class ConsultJobsTest {
         main = controller.get();
         await(() -> main.findViewById(R.id.single_sprl).getVisibility() == View.VISIBLE
                 || main.findViewById(R.id.empty_iv).getVisibility() == View.VISIBLE);
+    }
+
+    /** MainActivity for u1011, once he is first in d6's queue and its countdown shows. */
+    private void openFirstInQueue() throws Exception {
+        call("queue/join", "userId", "u1011", "doctorId", "d6");
+        open("u1011");
+        await(() -> main.findViewById(R.id.fcy_tvtime).getVisibility() == View.VISIBLE);
     }
 
     private static boolean queued(String userId) {
