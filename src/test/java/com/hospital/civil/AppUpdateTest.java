@@ -43,7 +43,7 @@ import java.util.List;
 import hospitalserver.HospitalServer;
 
 /**
- * Job 22: the update the server offers (version 2; this app is 1), downloaded from the stand-in
+ * The update the server offers (version 2; this app is 1), downloaded from the stand-in
  * storage, where the test publishes a package first as the publisher would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the main tabs, the IM log-in at start and the version check after it. */
+/** The main tabs, the IM log-in at start and the version check after it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

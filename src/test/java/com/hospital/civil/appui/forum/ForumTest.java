@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 14: the health forum tab, its banners of type "1" and its articles, ten a page. */
+/** The health forum tab, its banners of type "1" and its articles, ten a page. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
     @Rule

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import hospitalserver.HospitalServer;
 
 /**
- * Job 20: changing the phone number, from the settings and on ChangePhoneNextAct.
+ * Changing the phone number, from the settings and on ChangePhoneNextAct.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {

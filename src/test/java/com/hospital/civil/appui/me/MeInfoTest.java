@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import hospitalserver.HospitalServer;
 
 /**
- * Job 19: personal info and a new head image.
+ * Personal info and a new head image.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeInfoTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 17: the Me tab, its profile and its two paged lists.
+ * The Me tab, its profile and its two paged lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 21: message settings.
+ * Message settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotifySetTest {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import hospitalserver.HospitalServer;
 
 /**
- * Job 18: settings, log-out and the demo account's destroy row.
+ * Settings, log-out and the demo account's destroy row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

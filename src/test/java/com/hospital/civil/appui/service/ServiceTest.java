@@ -29,7 +29,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Jobs 15 and 16: the service tab and the web pages, whose addresses the stand-in server answers. */
+/** The service tab and the web pages, whose addresses the stand-in server answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 

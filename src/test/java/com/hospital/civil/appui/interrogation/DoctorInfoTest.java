@@ -25,10 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 8: a doctor's profile and the patients' comments on him, against the stand-in server. */
+/** A doctor's profile and the patients' comments on him, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp") // a phone's height leaves the comments room below the profile
-public class DoctorInfoJobsTest {
+public class DoctorInfoTest {
 
     @Rule
     public final TestRule server = Consult.rule("u1001");

@@ -47,11 +47,11 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Jobs 6 and 7: the consult tab (MainActivity's first tab) and queueing for or calling the
+ * The consult tab (MainActivity's first tab) and queueing for or calling the
  * user's doctors from its cards, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ConsultJobsTest {
+public class ConsultTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 

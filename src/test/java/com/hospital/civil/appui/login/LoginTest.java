@@ -34,11 +34,11 @@ import java.util.Objects;
 import hospitalserver.HospitalServer;
 
 /**
- * Jobs 1 to 4: log in, complete the info by ID card, the audit status, register again; against
+ * Log in, complete the info by ID card, the audit status, register again; against
  * the stand-in server, whose seed holds a user in each audit state.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginTest {
     private HospitalServer server;
 
     @Rule

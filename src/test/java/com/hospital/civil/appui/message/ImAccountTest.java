@@ -32,11 +32,11 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 23, vendor push tokens handed to the IM, and job 24, the IM account kicked off or its
+ * Vendor push tokens handed to the IM, and the IM account kicked off or its
  * signature expired.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ImAccountJobsTest {
+public class ImAccountTest {
 
     @Rule
     public final TestRule calls = CallSteps.eachTest();

@@ -37,10 +37,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 12, evaluating the doctors of a call after it ends.
+ * Evaluating the doctors of a call after it ends.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationJobsTest {
+public class EvaluationTest {
 
     @Rule
     public final TestRule calls = CallSteps.eachTest();

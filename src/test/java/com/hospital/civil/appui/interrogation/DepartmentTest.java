@@ -39,12 +39,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 9: all departments, one department's page and calling its doctors, against the stand-in
+ * All departments, one department's page and calling its doctors, against the stand-in
  * server. Native graphics, so the department's detail breaks into lines as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DepartmentJobsTest {
+public class DepartmentTest {
 
     @Rule
     public final TestRule server = Consult.rule();

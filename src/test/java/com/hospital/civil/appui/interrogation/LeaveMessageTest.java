@@ -51,11 +51,11 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 /**
- * Job 13: after an unanswered call the user leaves the doctor a message with pictures, against
+ * After an unanswered call the user leaves the doctor a message with pictures, against
  * the stand-in server and storage. The call screen's event is posted as TRTCActivity posts it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LeaveMessageJobsTest {
+public class LeaveMessageTest {
     @Rule
     public TemporaryFolder pictures = new TemporaryFolder();
 

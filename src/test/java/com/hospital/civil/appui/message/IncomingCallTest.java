@@ -53,12 +53,12 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Job 11, calls arriving over IM at MainActivity's message listener (the doctor's invite, in the
- * foreground or the background; cancel, wait and end handshakes), and job 25, the ringer mode
+ * Calls arriving over IM at MainActivity's message listener (the doctor's invite, in the
+ * foreground or the background; cancel, wait and end handshakes), and the ringer mode
  * during a ring.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IncomingCallJobsTest {
+public class IncomingCallTest {
 
     @Rule
     public final TestRule calls = CallSteps.eachTest();

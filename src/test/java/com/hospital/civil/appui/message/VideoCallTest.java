@@ -56,11 +56,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Job 10, the video call screen: dialing the doctor (invite, SMS reminder, no answer), answering
+ * The video call screen: dialing the doctor (invite, SMS reminder, no answer), answering
  * the doctor's call, the connected call and its end; the Wi-Fi warning and a failed send.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoCallJobsTest {
+public class VideoCallTest {
     @Rule
     public final TestRule calls = CallSteps.eachTest();
 
