@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity {
                     if (!AppUtils.isAppForeground()) {
                         CallIMAudio.stopPlayFromRawFile();
                     }
-                    if (!com.blankj.utilcode.util.ObjectUtils.isEmpty(ringBroadcast)) {
+                    if (!ObjectUtils.isEmpty(ringBroadcast)) {
                         this.unregisterReceiver(ringBroadcast);
                         ringBroadcast = null;
                     }
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * step 配置离线推送
+     * 配置离线推送
      */
     private void offPush() {
         TIMOfflinePushSettings settings = new TIMOfflinePushSettings();
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * step 第三方推送 token 上报
+     * 第三方推送 token 上报
      */
     private void prepareThirdPushToken() {
         ThirdPushTokenMgr.getInstance().setPushTokenToTIM();
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
             }
         });
 
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 1 消息监听
+     * 消息监听
      */
     private void getMessageListener() {
         TIMManager.getInstance().addMessageListener(messageListener = list -> {
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity {
                             MainActivity.this.registerReceiver(ringBroadcast, intentFilter);
                             runTime();
                         }
-                    } else if (Integer.valueOf(customModel.getHandshakeState()) == Config.CANCEL_CODE) {
+                    } else if (Integer.parseInt(customModel.getHandshakeState()) == Config.CANCEL_CODE) {
                         //呼叫取消
                         if (!AppUtils.isAppForeground()) {
                             PushUtil.getInstance().pushNotify(messag.getMessage());
@@ -480,14 +480,14 @@ public class MainActivity extends BaseActivity {
                         if (audioDispos != null && !audioDispos.isDisposed()) {
                             audioDispos.dispose();
                         }
-                        EventUtils.onPost(new XMessageEvent<>(4106, Config.CANCEL_CODE));
-                    } else if (Integer.valueOf(customModel.getHandshakeState()) == Config.WAIT_CODE) {
+                        EventUtils.onPost(new XMessageEvent<>(TRTCActivity.TRTC_NOTICE, Config.CANCEL_CODE));
+                    } else if (Integer.parseInt(customModel.getHandshakeState()) == Config.WAIT_CODE) {
                         //咨询排队
-                        EventUtils.onPost(new XMessageEvent<>(1604, Config.WAIT_CODE));
-                    } else if (Integer.valueOf(customModel.getHandshakeState()) == Config.END_CALL_VIDEO) {
+                        EventUtils.onPost(new XMessageEvent<>(TRTCActivity.TRTC_START, Config.WAIT_CODE));
+                    } else if (Integer.parseInt(customModel.getHandshakeState()) == Config.END_CALL_VIDEO) {
                         //主动挂断视频通话
                         TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, messag.getMessage().getConversation().getPeer());
-                        EventUtils.onPost(new XMessageEvent<>(4106, Config.END_CALL_VIDEO));
+                        EventUtils.onPost(new XMessageEvent<>(TRTCActivity.TRTC_NOTICE, Config.END_CALL_VIDEO));
                         XToast.showToast("对方已挂断视频通话！");
                     }
                 }
@@ -647,11 +647,11 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpdate(int id) {
+            public void onUpdate(int version) {
                 PermissionUtil.with(MainActivity.this)
                         .saveFile()
                         .setCallback(() -> DownloadNotify.with(MainActivity.this)
-                                .download(data.getDownloadUrl(), Config.PATH, data.getIsForce(), id))
+                                .download(data.getDownloadUrl(), Config.PATH, data.getIsForce(), version))
                         .build();
             }
         });

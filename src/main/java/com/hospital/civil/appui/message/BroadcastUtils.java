@@ -24,8 +24,8 @@ public class BroadcastUtils {
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String s = intent.getAction();
-                if (Objects.equals(s, "android.media.RINGER_MODE_CHANGED")) {
+                String action = intent.getAction();
+                if (Objects.equals(action, AudioManager.RINGER_MODE_CHANGED_ACTION)) {
                     AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     // Vibrate mode matches neither case, so playback is left as it is.
                     switch (am.getRingerMode()) {//0是静音，2是响铃
@@ -52,9 +52,9 @@ public class BroadcastUtils {
 
     //动态注册广播
     public static void register(BroadcastReceiver receiver) {
-        IntentFilter i = new IntentFilter();
-        i.addAction("android.media.RINGER_MODE_CHANGED"); //改变铃声的时候会发出广播
-        BaseApp.getContext().registerReceiver(receiver, i);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION); //改变铃声的时候会发出广播
+        BaseApp.getContext().registerReceiver(receiver, filter);
     }
 
     //解注册广播

@@ -41,13 +41,13 @@ public class PushUtil {
      * turn into a custom message returns early and shows nothing.
      */
     public void pushNotify(TIMMessage msg) {
-        String string;
+        String text;
         Message message = MessageFactory.getMessage(msg);
         if (ObjectUtils.isEmpty(message)) return;
         // MessageFactory has already checked that element 0 is a custom element. Its description
         // becomes the notification text.
         TIMCustomElem elem = (TIMCustomElem) message.getMessage().getElement(0);
-        string = elem.getDesc();
+        text = elem.getDesc();
         NotificationManager notificationManager = (NotificationManager) BaseApp.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = null;
         Intent intent = new Intent(BaseApp.getContext(), MainActivity.class);
@@ -56,7 +56,7 @@ public class PushUtil {
         PendingIntent pendingIntent = PendingIntent.getActivity(BaseApp.getContext(), 0, intent, 0);
         // API 26 and above require a channel. Creating the same channel id again on each call is
         // allowed.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String id = "_1";
             String name = AppUtils.getAppName();
             int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -64,7 +64,7 @@ public class PushUtil {
             notificationManager.createNotificationChannel(mChannel);
             Notification.Builder builder = new Notification.Builder(BaseApp.getContext(),id);
             builder.setContentTitle("新消息")
-                    .setContentText(string)
+                    .setContentText(text)
                     .setContentIntent(pendingIntent)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.app_launcher);
@@ -75,7 +75,7 @@ public class PushUtil {
             // the channel.
             Notification.Builder builder = new Notification.Builder(BaseApp.getContext());
             builder.setContentTitle("新消息")
-                    .setContentText(string)
+                    .setContentText(text)
                     .setContentIntent(pendingIntent)
                     .setWhen(System.currentTimeMillis())
                     .setDefaults(Notification.DEFAULT_ALL)

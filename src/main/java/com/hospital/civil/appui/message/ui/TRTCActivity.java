@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -24,6 +25,7 @@ import com.hospital.civil.R;
 import com.hospital.civil.api.Config;
 import com.hospital.civil.appui.interrogation.ui.EvaluationDoctorAct;
 import com.hospital.civil.appui.interrogation.ui.FeaturedDetailAct;
+import com.hospital.civil.appui.interrogation.ui.InterFragment;
 import com.hospital.civil.appui.message.bean.InitTrtc;
 import com.hospital.civil.appui.message.bean.PutInfo;
 import com.hospital.civil.appui.message.im.factory.ChatPresenter;
@@ -154,8 +156,8 @@ public class TRTCActivity extends BaseActivity implements ChatView {
     private static Context mContext;
 
     /**
-     * The caller's context is kept statically until the next call. It only decides whether 4024 or
-     * 5023 is posted when a dialed call ends. A null or empty putInfo or customModel is left out
+     * The caller's context is kept statically until the next call. It only decides whether FEAT_LEAVE or
+     * LEAVE_MSG is posted when a dialed call ends. A null or empty putInfo or customModel is left out
      * of the bundle, which makes initAct stop early.
      */
     public static void EnterTRTC(Context context, int trtc_type, PutInfo putInfo, CustomModel customModel) {
@@ -257,7 +259,7 @@ public class TRTCActivity extends BaseActivity implements ChatView {
         if (ObjectUtils.isEmpty(CallIMAudio.getmPlayer()) || !CallIMAudio.getmPlayer().isPlaying()) {
             ringBroadcast = new RingBroadcast();
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.media.RINGER_MODE_CHANGED");
+            filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
             registerReceiver(ringBroadcast, filter);
         }
         // Before connection (type 1 or 0) tapping the video does nothing, so the controls stay
@@ -373,11 +375,11 @@ public class TRTCActivity extends BaseActivity implements ChatView {
                         unregisterReceiver(ringBroadcast);
                         ringBroadcast = null;
                     }
-                    EventUtils.onPost(new XMessageEvent<>(573));
+                    EventUtils.onPost(new XMessageEvent<>(InterFragment.EXIT_TIME));
                     if (mContext instanceof FeaturedDetailAct) {
-                        EventUtils.onPost(new XMessageEvent<>(4024, putInfo.getDoctorId()));
+                        EventUtils.onPost(new XMessageEvent<>(FeaturedDetailAct.FEAT_LEAVE, putInfo.getDoctorId()));
                     } else {
-                        EventUtils.onPost(new XMessageEvent<>(5023, putInfo.getDoctorId()));
+                        EventUtils.onPost(new XMessageEvent<>(InterFragment.LEAVE_MSG, putInfo.getDoctorId()));
                     }
                     endInquiry(putInfo.getDoctorId());
                     CustomModel handship = new CustomModel();
@@ -397,7 +399,7 @@ public class TRTCActivity extends BaseActivity implements ChatView {
                         unregisterReceiver(ringBroadcast);
                         ringBroadcast = null;
                     }
-                    EventUtils.onPost(new XMessageEvent<>(573));
+                    EventUtils.onPost(new XMessageEvent<>(InterFragment.EXIT_TIME));
                 })
                 .subscribe();
         // The timer's Disposable goes in the same composite as the request subscriptions.
@@ -514,9 +516,9 @@ public class TRTCActivity extends BaseActivity implements ChatView {
             if ((int) event.getData() == Config.CANCEL_CODE) {
                 if (trtc_type == 1) {
                     if (mContext instanceof FeaturedDetailAct) {
-                        EventUtils.onPost(new XMessageEvent<>(4024, putInfo.getDoctorId()));
+                        EventUtils.onPost(new XMessageEvent<>(FeaturedDetailAct.FEAT_LEAVE, putInfo.getDoctorId()));
                     } else {
-                        EventUtils.onPost(new XMessageEvent<>(5023, putInfo.getDoctorId()));
+                        EventUtils.onPost(new XMessageEvent<>(InterFragment.LEAVE_MSG, putInfo.getDoctorId()));
                     }
                 }
                 XToast.showToast("对方已取消视频通话！");
@@ -538,7 +540,7 @@ public class TRTCActivity extends BaseActivity implements ChatView {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void Callvideo(XMessageEvent event) {
-        if (event.getCode() == 9831) {
+        if (event.getCode() == InterFragment.INIT_TRTC) {
             InitTrtc initTrtc = (InitTrtc) event.getData();
             if (!ObjectUtils.isEmpty(initTrtc)) {
                 putInfo = initTrtc.getPutInfo();
@@ -663,7 +665,7 @@ public class TRTCActivity extends BaseActivity implements ChatView {
             if (activity != null) {
                 CallIMAudio.stopPlayFromRawFile();
                 // Disposing here runs the timer's doOnCancel, which unregisters the ringer
-                // receiver and posts 573.
+                // receiver and posts EXIT_TIME.
                 if (!ObjectUtils.isEmpty(activity.runingDispos) && !activity.runingDispos.isDisposed()) {//销毁定时器
                     activity.runingDispos.dispose();
                 }
@@ -807,14 +809,14 @@ public class TRTCActivity extends BaseActivity implements ChatView {
             }
             removeRoomId();
             if (trtc_type == 1 || trtc_type == 0) {
-                EventUtils.onPost(new XMessageEvent<>(573));
-                // Only the caller posts 4024 or 5023, and the code is picked by which screen
+                EventUtils.onPost(new XMessageEvent<>(InterFragment.EXIT_TIME));
+                // Only the caller posts FEAT_LEAVE or LEAVE_MSG, and the code is picked by which screen
                 // opened this one.
                 if (trtc_type == 1) {
                     if (mContext instanceof FeaturedDetailAct) {
-                        EventUtils.onPost(new XMessageEvent<>(4024, putInfo.getDoctorId()));
+                        EventUtils.onPost(new XMessageEvent<>(FeaturedDetailAct.FEAT_LEAVE, putInfo.getDoctorId()));
                     } else {
-                        EventUtils.onPost(new XMessageEvent<>(5023, putInfo.getDoctorId()));
+                        EventUtils.onPost(new XMessageEvent<>(InterFragment.LEAVE_MSG, putInfo.getDoctorId()));
                     }
                 }
                 endInquiry(putInfo.getDoctorId());

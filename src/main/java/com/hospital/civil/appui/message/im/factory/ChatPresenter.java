@@ -23,8 +23,8 @@ public class ChatPresenter {
     public void sendMessage(final TIMMessage message) {
         conversation.sendMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                ChatPresenter.this.view.onSendMessageFail(i, s, message);
+            public void onError(int code, String desc) {
+                view.onSendMessageFail(code, desc, message);
             }
 
             @Override
@@ -39,8 +39,8 @@ public class ChatPresenter {
     public void sendOnlineMessage(final TIMMessage message) {
         this.conversation.sendOnlineMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                ChatPresenter.this.view.onSendMessageFail(i, s, message);
+            public void onError(int code, String desc) {
+                view.onSendMessageFail(code, desc, message);
             }
 
             @Override
