@@ -41,7 +41,7 @@ import java.util.List;
     @Override
     protected void bindData(BaseRvHolder holder, int position, String data) {
         // Looked up on each bind, because the plain BaseRvHolder keeps no view fields.
-        ImageView child_miss_iv = (ImageView) holder.itemView.findViewById(R.id.child_miss_iv);
+        ImageView child_miss_iv = holder.itemView.findViewById(R.id.child_miss_iv);
         XGlide.loadImageByUrl(child_miss_iv, data);
         // Opens the viewer at this position over all images. When the viewer pages to position1,
         // it moves its source view to that child of the parent RecyclerView.

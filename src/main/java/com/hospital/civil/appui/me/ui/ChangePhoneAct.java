@@ -160,7 +160,7 @@ public class ChangePhoneAct extends BaseActivity {
     }
 
     /**
-     * Stores the returned user as JSON under "EUserInfo". After 1 s it posts event 1683 and
+     * Stores the returned user as JSON under "EUserInfo". After 1 s it posts PHONE_CODE and
      * finishes, so the toast is shown before the activity closes.
      */
     private void phone(BaseModel<EUserInfo> bean) {
@@ -175,7 +175,7 @@ public class ChangePhoneAct extends BaseActivity {
 
                     @Override
                     public void onNext(Long aLong) {
-                        EventUtils.onPost(new XMessageEvent<>(1683));
+                        EventUtils.onPost(new XMessageEvent<>(SetActivity.PHONE_CODE));
                         finish();
                     }
 

@@ -101,7 +101,7 @@ public class ChangePhoneNextAct extends BaseActivity {
     }
 
     /**
-     * Persists the user and posts event 1683 the same way ChangePhoneAct.phone does.
+     * Persists the user and posts PHONE_CODE the same way ChangePhoneAct.phone does.
      */
     private void phone(BaseModel<EUserInfo> bean) {
         SPUtils.getInstance().put("EUserInfo", XGson.toJson(bean.getData()));
@@ -115,7 +115,7 @@ public class ChangePhoneNextAct extends BaseActivity {
 
                     @Override
                     public void onNext(Long aLong) {
-                        EventUtils.onPost(new XMessageEvent<>(1683));
+                        EventUtils.onPost(new XMessageEvent<>(SetActivity.PHONE_CODE));
                         // Closes the earlier step too, so back does not return to it; finish()
                         // then closes this screen.
                         ActivityUtils.finishActivity(ChangePhoneAct.class);

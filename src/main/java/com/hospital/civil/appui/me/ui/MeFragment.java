@@ -88,9 +88,7 @@ public class MeFragment extends BaseFragment {
     private int mPage = 1;
 
     public static MeFragment newInstance() {
-        MeFragment fragment = new MeFragment();
-
-        return fragment;
+        return new MeFragment();
     }
 
     @SuppressLint("CheckResult")
@@ -118,7 +116,7 @@ public class MeFragment extends BaseFragment {
 
         // throttleFirst drops further taps for one second, so a double tap opens SetActivity once.
         RxView.clicks(title_right).throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(o -> IntentUtil.toActivity(MeFragment.this.getActivity(), null, SetActivity.class));
+                .subscribe(o -> IntentUtil.toActivity(getActivity(), null, SetActivity.class));
     }
 
     private void initChildFragment() {
@@ -144,13 +142,13 @@ public class MeFragment extends BaseFragment {
     private boolean isTreat = true;
 
     private void initRefresh() {
-        // A refresh reloads the profile and then only the visible list. For records, event 909
+        // A refresh reloads the profile and then only the visible list. For records, FIRST_PAGE
         // with value 1 is posted before page 1 is requested.
         me_refresh.setOnRefreshListener(refreshLayout -> {
             getuserInfo();
 
             if (isTreat) {
-                EventUtils.onPost(new XMessageEvent(909, 1));
+                EventUtils.onPost(new XMessageEvent(TreatmentFragment.FIRST_PAGE, 1));
                 page = 1;
                 recod();
             } else {
@@ -184,7 +182,7 @@ public class MeFragment extends BaseFragment {
 
                     @Override
                     protected void onDisposable(Disposable d) {
-                        MeFragment.this.getListCompositeDisposable().add(d);
+                        getListCompositeDisposable().add(d);
                     }
                 });
     }
@@ -204,7 +202,7 @@ public class MeFragment extends BaseFragment {
         TreatBean bean = new TreatBean();
         bean.setPage(page);
         bean.setMedRecordList(t.getData().getMedRecordList());
-        EventUtils.onPost(new XMessageEvent<TreatBean>(7082, bean));
+        EventUtils.onPost(new XMessageEvent<TreatBean>(TreatmentFragment.TREAT_CODE, bean));
     }
 
     private void getuserInfo() {
@@ -222,7 +220,7 @@ public class MeFragment extends BaseFragment {
 
                     @Override
                     protected void onDisposable(Disposable d) {
-                        MeFragment.this.getListCompositeDisposable().add(d);
+                        getListCompositeDisposable().add(d);
                     }
                 });
     }
@@ -259,14 +257,14 @@ public class MeFragment extends BaseFragment {
 
                     @Override
                     protected void onDisposable(Disposable d) {
-                        MeFragment.this.getListCompositeDisposable().add(d);
+                        getListCompositeDisposable().add(d);
                     }
                 });
     }
 
     /**
-     * Builds the title the same way as setRecod. The list goes out as a sticky event (3215), so a
-     * subscriber that registers later still gets the last page; record pages (7082) are a plain
+     * Builds the title the same way as setRecod. The list goes out as a sticky event (MISS_CODE), so a
+     * subscriber that registers later still gets the last page; record pages (TREAT_CODE) are a plain
      * post.
      */
     private void setMissCall(MissCallBean t) {
@@ -279,7 +277,7 @@ public class MeFragment extends BaseFragment {
         MissBean bean = new MissBean();
         bean.setPage(mPage);
         bean.setMissedCallVoList(t.getMissedCallVoList());
-        EventUtils.onStickyPost(new XMessageEvent<MissBean>(3215, bean));
+        EventUtils.onStickyPost(new XMessageEvent<MissBean>(MissCallFragment.MISS_CODE, bean));
     }
 
 

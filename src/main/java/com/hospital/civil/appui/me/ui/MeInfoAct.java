@@ -206,7 +206,7 @@ public class MeInfoAct extends BaseActivity  {
 
                     @Override
                     protected void onDisposable(Disposable d) {
-                        MeInfoAct.this.getListCompositeDisposable().add(d);
+                        getListCompositeDisposable().add(d);
                     }
                 });
     }

@@ -199,13 +199,13 @@ public class SetActivity extends BaseActivity {
         pop.setContent(appUpdate).showPopupWindow();
         pop.setOnAppUpdateListener(new UpdatePop.OnAppUpdateListener() {
             @Override
-            public void onNext(int forcecLog) {
-                SPUtils.getInstance().put("AppUpdate", forcecLog);
+            public void onNext(int version) {
+                SPUtils.getInstance().put("AppUpdate", version);
             }
 
             @Override
-            public void onUpdate(int forecLog) {
-                DownloadNotify.with(SetActivity.this).download(appUpdate.getDownloadUrl(), Config.PATH, appUpdate.getIsForce(), forecLog);
+            public void onUpdate(int version) {
+                DownloadNotify.with(SetActivity.this).download(appUpdate.getDownloadUrl(), Config.PATH, appUpdate.getIsForce(), version);
             }
         });
     }

@@ -71,7 +71,6 @@ public class TreatmentFragment extends BaseFragment {
             }
         } else if (event.getCode() == FIRST_PAGE) {
             recordAdapter.getList().clear();
-            int page = (int) event.getData();
         }
     }
 
