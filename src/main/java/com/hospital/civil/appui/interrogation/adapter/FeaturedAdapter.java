@@ -33,7 +33,7 @@ public class FeaturedAdapter extends BaseRvAdapter<FeaturedDepartModel, Featured
 	}
 
 	@Override
-	protected int getItemLayoutID(int position) {
+	protected int getItemLayoutID(int viewType) {
 		return R.layout.item_featured_grid_layout;
 	}
 

@@ -24,7 +24,7 @@ public class KsAdapter extends BaseRvAdapter<FeaturedDepartModel, KsHolder> {
 	}
 
 	@Override
-	protected int getItemLayoutID(int position) {
+	protected int getItemLayoutID(int viewType) {
 		// Shares FeaturedAdapter's item layout, so KsHolder reads the same view IDs.
 		return R.layout.item_featured_grid_layout;
 	}

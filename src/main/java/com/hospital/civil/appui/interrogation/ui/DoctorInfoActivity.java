@@ -106,7 +106,7 @@ public class DoctorInfoActivity extends BaseActivity {
 		HttpRequest.getInstance()
 			.getApiService()
 			.getDoctDetail(doctId)
-			.compose(SchedulerProvider.getInstance().<BaseModel<SingleDoctor>>applySchedulers())
+			.compose(SchedulerProvider.getInstance().applySchedulers())
 			.subscribe(new BaseObserver<BaseModel<SingleDoctor>>() {
 				@Override
 				protected void onSuccess(BaseModel<SingleDoctor> bean) throws Exception {
@@ -179,7 +179,7 @@ public class DoctorInfoActivity extends BaseActivity {
 		HttpRequest.getInstance()
 			.getApiService()
 			.getCommList(commMap)
-			.compose(SchedulerProvider.getInstance().<BaseModel<List<CommentBean>>>applySchedulers())
+			.compose(SchedulerProvider.getInstance().applySchedulers())
 			.subscribe(new BaseObserver<BaseModel<List<CommentBean>>>() {
 				@Override
 				protected void onSuccess(BaseModel<List<CommentBean>> bean) throws Exception {

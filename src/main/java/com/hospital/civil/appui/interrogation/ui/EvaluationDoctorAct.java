@@ -16,10 +16,12 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.hospital.civil.MainActivity;
 import com.hospital.civil.R;
 import com.hospital.civil.appui.interrogation.adapter.EvaluateAdapter;
 import com.hospital.civil.appui.interrogation.bean.EvaluateDoctor;
 import com.hospital.civil.appui.interrogation.bean.SingleDoctor;
+import com.hospital.civil.appui.me.ui.MeFragment;
 import com.hospital.civil.appui.message.ui.TRTCActivity;
 import com.hospital.civil.base.BaseActivity;
 import com.hospital.civil.event.EdittextScrollCrash;
@@ -113,9 +115,9 @@ public class EvaluationDoctorAct extends BaseActivity implements View.OnClickLis
         come_back.setVisibility(View.VISIBLE);
         title_ap.setText("评价");
         come_back.setOnClickListener(this);
-        // Event 9102 is posted with true when the screen opens and with false only after a
+        // NO_CALL is posted with true when the screen opens and with false only after a
         // successful submit.
-        EventUtils.onPost(new XMessageEvent<>(9102, true));
+        EventUtils.onPost(new XMessageEvent<>(MainActivity.NO_CALL, true));
         if (doctorList != null && doctorList.size() > 0) {
             // remove duplicate doctor ids
             for (int i = 0; i < doctorList.size(); i++) {
@@ -235,9 +237,9 @@ public class EvaluationDoctorAct extends BaseActivity implements View.OnClickLis
                     protected void onSuccess(BaseModel baseModel) throws Exception {
                         // After a successful submit, the call screen is closed along with this
                         // one.
-                        EventUtils.onPost(new XMessageEvent<>(1712));
-                        EventUtils.onPost(new XMessageEvent<>(573));
-                        EventUtils.onPost(new XMessageEvent<>(9102, false));
+                        EventUtils.onPost(new XMessageEvent<>(MeFragment.REF_CODE));
+                        EventUtils.onPost(new XMessageEvent<>(InterFragment.EXIT_TIME));
+                        EventUtils.onPost(new XMessageEvent<>(MainActivity.NO_CALL, false));
                         ActivityUtils.finishActivity(TRTCActivity.class);//关闭通话界面
                         finish();
                     }

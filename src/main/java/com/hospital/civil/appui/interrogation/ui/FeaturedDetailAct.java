@@ -163,7 +163,7 @@ public class FeaturedDetailAct extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnLeaveMsg(XMessageEvent event) {
         if (event.getCode() == FEAT_LEAVE) {
-            CancelCallPop popWin = new CancelCallPop(FeaturedDetailAct.this);
+            CancelCallPop popWin = new CancelCallPop(this);
             popWin.setOnData((String) event.getData()).showPopupWindow();
             popWin.setOnGoMessageListener(new CancelCallPop.OnGoMessageListener() {
                 @Override
@@ -187,7 +187,7 @@ public class FeaturedDetailAct extends BaseActivity {
         fea_refresh.setOnRefreshListener(layout -> {
             // Current doctors are cleared before reloading. finishRefresh(1000) is called right
             // away, so the spinner stops after 1000 ms whether or not the request has finished.
-            FeaturedDetailAct.this.feaDoctorAdapter.getList().clear();
+            feaDoctorAdapter.getList().clear();
             getdetails();
             fea_refresh.finishRefresh(1000);
         });
@@ -195,7 +195,7 @@ public class FeaturedDetailAct extends BaseActivity {
         // Video permissions are requested first; the status chain starts only from the permission
         // callback.
         feaDoctorAdapter.setOnCallListener(doctorVosModel ->
-                PermissionUtil.with(FeaturedDetailAct.this).videoCall()
+                PermissionUtil.with(this).videoCall()
                         .setCallback(() -> getDoctorStatus(doctorVosModel)).build());
     }
 

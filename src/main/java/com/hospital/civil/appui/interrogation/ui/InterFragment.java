@@ -923,7 +923,7 @@ public class InterFragment extends BaseFragment {
         initTrtc.setCustomModel(customModel);
         // The call data is posted through onStickyPost with code INIT_TRTC before TRTCActivity is
         // started, so the activity can read it once it subscribes.
-        EventUtils.onStickyPost(new XMessageEvent<InitTrtc>(INIT_TRTC, initTrtc));
+        EventUtils.onStickyPost(new XMessageEvent<>(INIT_TRTC, initTrtc));
 //                                用户进入房间
         TRTCActivity.EnterTRTC(getActivity(), 1, null, null);
         // Entering a room ends the countdown and clears isQueue. queueDoctorId and queueType stay

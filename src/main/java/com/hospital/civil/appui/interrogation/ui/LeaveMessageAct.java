@@ -281,7 +281,7 @@ public class LeaveMessageAct extends BaseActivity {
     final void add() {
         // At most 5 images in total: with 2 already chosen, 3 more can be picked. The capture
         // authority must match the app's FileProvider.
-        Matisse.from(LeaveMessageAct.this)
+        Matisse.from(this)
                 .choose(MimeType.ofImage())
                 .showSingleMediaType(true)
                 .countable(true)
