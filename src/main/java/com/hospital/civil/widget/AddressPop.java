@@ -1,6 +1,5 @@
 package com.hospital.civil.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -73,15 +72,14 @@ public class AddressPop extends BasePopupWindow {
      * Precondition: data is non-empty, and the first entry at each level has at least one child,
      * because the child wheels are seeded from index 0.
      */
-    @SuppressLint("CheckResult")
     private void onData(List<Area> data) {
         whe_adrs.setData(data);
         posit = whe_adrs.getCurrentItemPosition();
         // Changing the province resets city and district to index 0, so the stored indexes always
         // point into the lists on screen.
-        whe_adrs.setOnItemSelectedListener((picker, data1, positi) -> {
-            posit = positi;
-            Area area = data.get(positi);
+        whe_adrs.setOnItemSelectedListener((picker, item, position) -> {
+            posit = position;
+            Area area = data.get(position);
 
             whe_adrs_child.setData(area.getChildsArea());
             whe_adrs_child.setSelectedItemPosition(0);
@@ -96,9 +94,9 @@ public class AddressPop extends BasePopupWindow {
         childPos = whe_adrs_child.getCurrentItemPosition();
         // The city is looked up under posit, so posit must already hold the current province when
         // this fires.
-        whe_adrs_child.setOnItemSelectedListener((picker, data1, positio) -> {
-            childPos = positio;
-            Area area = data.get(posit).getChildsArea().get(positio);
+        whe_adrs_child.setOnItemSelectedListener((picker, item, position) -> {
+            childPos = position;
+            Area area = data.get(posit).getChildsArea().get(position);
             if (!ObjectUtils.isEmpty(area)) {
                 whe_adrs_three.setData(area.getChildsArea());
                 whe_adrs_three.setSelectedItemPosition(0);
@@ -107,8 +105,8 @@ public class AddressPop extends BasePopupWindow {
         });
         whe_adrs_three.setData(data.get(0).getChildsArea().get(0).getChildsArea());
         threePos = whe_adrs_three.getCurrentItemPosition();
-        whe_adrs_three.setOnItemSelectedListener((picker, data1, positions) -> {
-            threePos = positions;
+        whe_adrs_three.setOnItemSelectedListener((picker, item, position) -> {
+            threePos = position;
         });
         // The popup is dismissed first. The callback then receives the province, city and district
         // names, the district's full name and its id.

@@ -1,6 +1,5 @@
 package com.hospital.civil.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -44,7 +43,6 @@ public class ExitQueuePop extends BasePopupWindow {
      * exit_pc only closes the popup. exit_ok closes it and then notifies, so the listener never
      * sees a cancel.
      */
-    @SuppressLint("CheckResult")
     private void byId() {
         exit_pc = findViewById(R.id.exit_pc);
         exit_ok = findViewById(R.id.exit_ok);

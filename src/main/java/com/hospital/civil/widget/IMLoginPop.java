@@ -1,6 +1,5 @@
 package com.hospital.civil.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -52,7 +51,6 @@ public class IMLoginPop extends BasePopupWindow {
         return getDefaultAlphaAnimation(false);
     }
 
-    @SuppressLint("CheckResult")
     private void byId() {
         im_title = findViewById(R.id.im_title);
         im_no = findViewById(R.id.im_no);

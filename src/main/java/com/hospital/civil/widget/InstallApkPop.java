@@ -34,11 +34,11 @@ public class InstallApkPop extends BasePopupWindow {
     }
 
     /**
-     * key 0 offers a cancel button. Any other key hides it, leaving install as the only way to
+     * isForce 0 offers a cancel button. Any other value hides it, leaving install as the only way to
      * close. version is stored only on cancel.
      */
-    public InstallApkPop setInstall(int key, String filePath, int version) {
-        linkNow(key, filePath, version);
+    public InstallApkPop setInstall(int isForce, String filePath, int version) {
+        linkNow(isForce, filePath, version);
         return this;
     }
 
@@ -63,8 +63,8 @@ public class InstallApkPop extends BasePopupWindow {
         ins_ok = findViewById(R.id.ins_ok);
     }
 
-    private void linkNow(int key, String filePath, int version) {
-        if (key == 0) {
+    private void linkNow(int isForce, String filePath, int version) {
+        if (isForce == 0) {
             ins_cancel.setVisibility(View.VISIBLE);
             ins_line.setVisibility(View.VISIBLE);
             // Cancelling stores version under "AppUpdate" in SPUtils preferences.

@@ -75,6 +75,6 @@ public class UpdatePop extends BasePopupWindow {
         void onNext(int version);
 
         /** 立即更新 */
-        void onUpdate(int id);
+        void onUpdate(int version);
     }
 }
