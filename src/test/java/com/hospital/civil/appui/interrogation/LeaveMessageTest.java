@@ -25,6 +25,7 @@ import com.hospital.civil.MainActivity;
 import com.hospital.civil.MainScreen;
 import com.hospital.civil.R;
 import com.hospital.civil.appui.interrogation.ui.FeaturedDetailAct;
+import com.hospital.civil.appui.interrogation.ui.InterFragment;
 import com.hospital.civil.appui.interrogation.ui.LeaveMessageAct;
 import com.hospital.civil.event.EventUtils;
 import com.hospital.civil.event.XMessageEvent;
@@ -65,7 +66,7 @@ public class LeaveMessageTest {
     @Test
     public void unansweredCallLeadsToAMessageWithPictures() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        EventUtils.onPost(new XMessageEvent<>(5023, "d6")); // the call from the consult tab went unanswered
+        EventUtils.onPost(new XMessageEvent<>(InterFragment.LEAVE_MSG, "d6")); // the call from the consult tab went unanswered
         popup().findViewById(R.id.yes_do).performClick();
         Intent leaveFor = next(main);
         assertEquals("d6", leaveFor.getStringExtra("doctorId"));
@@ -133,7 +134,7 @@ public class LeaveMessageTest {
         assertEquals(0, newestMessage().getAsJsonArray("imageUrlList").size());
 
         Robolectric.setupActivity(MainActivity.class);
-        EventUtils.onPost(new XMessageEvent<>(5023, "d6"));
+        EventUtils.onPost(new XMessageEvent<>(InterFragment.LEAVE_MSG, "d6"));
         popup().findViewById(R.id.no_thanks).performClick();
         await(() -> missedCount() == before + 2);
         assertTrue(newestMessage().get("message").isJsonNull());
@@ -156,7 +157,7 @@ public class LeaveMessageTest {
     @Test
     public void unansweredCallFromADepartmentAlsoOffersTheMessage() throws Exception {
         FeaturedDetailAct depart = Robolectric.setupActivity(FeaturedDetailAct.class);
-        EventUtils.onPost(new XMessageEvent<>(4024, "d5"));
+        EventUtils.onPost(new XMessageEvent<>(FeaturedDetailAct.FEAT_LEAVE, "d5"));
         popup().findViewById(R.id.yes_do).performClick();
         Intent leaveFor = next(depart);
         assertEquals(LeaveMessageAct.class.getName(), leaveFor.getComponent().getClassName());

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.hospital.civil.R;
 import com.hospital.civil.TestServer;
 import com.hospital.civil.api.Config;
+import com.hospital.civil.appui.interrogation.ui.InterFragment;
 import com.hospital.civil.appui.login.bean.EUser;
 import com.hospital.civil.appui.login.bean.EUserInfo;
 import com.hospital.civil.appui.message.bean.InitTrtc;
@@ -155,7 +156,7 @@ public final class CallSteps {
         InitTrtc initTrtc = new InitTrtc();
         initTrtc.setPutInfo(putInfo);
         initTrtc.setCustomModel(customModel);
-        EventUtils.onStickyPost(new XMessageEvent<>(9831, initTrtc));
+        EventUtils.onStickyPost(new XMessageEvent<>(InterFragment.INIT_TRTC, initTrtc));
         TRTCActivity.EnterTRTC(from, 1, null, null);
         TRTCActivity call = Robolectric.buildActivity(TRTCActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.hospital.civil.R;
 import com.hospital.civil.appui.interrogation.bean.CommentBean;
 import com.hospital.civil.appui.interrogation.ui.EvaluationDoctorAct;
+import com.hospital.civil.appui.me.ui.MeFragment;
 import com.hospital.civil.appui.message.ui.TRTCActivity;
 
 import org.junit.Rule;
@@ -60,7 +61,7 @@ public class EvaluationTest {
         assertComment(DOCTOR, "讲得很清楚", 3);
         assertComment(SECOND, "会诊意见有用", 1);
         assertNotEquals("讲得很清楚", comments("d1").get(0).getComment());
-        assertTrue(events.contains(1712));
+        assertTrue(events.contains(MeFragment.REF_CODE));
         assertTrue(call.isFinishing());
         assertTrue(act.isFinishing());
     }

@@ -33,6 +33,7 @@ import com.hospital.civil.MainActivity;
 import com.hospital.civil.R;
 import com.hospital.civil.api.Config;
 import com.hospital.civil.appui.interrogation.ui.EvaluationDoctorAct;
+import com.hospital.civil.appui.interrogation.ui.InterFragment;
 import com.hospital.civil.appui.login.bean.EUserInfo;
 import com.hospital.civil.appui.message.bean.PutInfo;
 import com.hospital.civil.appui.message.ui.TRTCActivity;
@@ -164,7 +165,7 @@ public class IncomingCallTest {
         assertEquals("1002", modelSentTo(DOCTOR).getHandshakeState());
         assertEquals("何大山取消了视频通话", sentTo(DOCTOR).getDesc());
         assertFalse(roomHeld(room));
-        assertFalse(events.contains(5023));
+        assertFalse(events.contains(InterFragment.LEAVE_MSG));
         assertTrue(call.isFinishing());
     }
 

@@ -37,6 +37,7 @@ import android.widget.TextView;
 import com.hospital.civil.MainActivity;
 import com.hospital.civil.R;
 import com.hospital.civil.appui.interrogation.ui.EvaluationDoctorAct;
+import com.hospital.civil.appui.interrogation.ui.InterFragment;
 import com.hospital.civil.appui.message.im.service.LoginBusiness;
 import com.hospital.civil.appui.message.ui.TRTCActivity;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -87,7 +88,7 @@ public class VideoCallTest {
         assertEquals("对方未接听！", ShadowToast.getTextOfLatestToast());
         assertTrue(call.isFinishing());
         assertFalse(call.trtcCloud.isInRoom());
-        assertTrue(events.contains(5023));
+        assertTrue(events.contains(InterFragment.LEAVE_MSG));
     }
 
     @Test
@@ -148,7 +149,7 @@ public class VideoCallTest {
         assertEquals("何大山取消了视频通话", sentTo(DOCTOR).getDesc());
         assertFalse(roomHeld(room));
         assertEquals(1, doctorStatus());
-        assertTrue(events.contains(5023));
+        assertTrue(events.contains(InterFragment.LEAVE_MSG));
         assertTrue(call.isFinishing());
     }
 
