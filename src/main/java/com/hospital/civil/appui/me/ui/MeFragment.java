@@ -263,9 +263,9 @@ public class MeFragment extends BaseFragment {
     }
 
     /**
-     * Builds the title the same way as setRecod. The list goes out as a sticky event (MISS_CODE), so a
-     * subscriber that registers later still gets the last page; record pages (TREAT_CODE) are a plain
-     * post.
+     * Builds the title the same way as setRecod. The list goes out as a sticky event (MISS_CODE),
+     * so a subscriber that registers later still gets the last page; record pages (TREAT_CODE) are
+     * a plain post.
      */
     private void setMissCall(MissCallBean t) {
         MultiSpanUtil.create("未接记录（共" + t.getTotalCount() + "次）")

@@ -156,9 +156,9 @@ public class TRTCActivity extends BaseActivity implements ChatView {
     private static Context mContext;
 
     /**
-     * The caller's context is kept statically until the next call. It only decides whether FEAT_LEAVE or
-     * LEAVE_MSG is posted when a dialed call ends. A null or empty putInfo or customModel is left out
-     * of the bundle, which makes initAct stop early.
+     * The caller's context is kept statically until the next call. It only decides whether
+     * FEAT_LEAVE or LEAVE_MSG is posted when a dialed call ends. A null or empty putInfo or
+     * customModel is left out of the bundle, which makes initAct stop early.
      */
     public static void EnterTRTC(Context context, int trtc_type, PutInfo putInfo, CustomModel customModel) {
         mContext = context;
